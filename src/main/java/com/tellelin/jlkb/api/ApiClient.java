@@ -1,0 +1,2249 @@
+package com.tellelin.jlkb.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+
+import com.tellelin.jlkb.R;
+import com.tellelin.jlkb.activity.CmsTop;
+import com.tellelin.jlkb.cmsview.CmsParam;
+import com.tellelin.jlkb.db.CacheDatabase;
+import com.tellelin.jlkb.exception.ApiException;
+import com.tellelin.jlkb.exception.DataException;
+import com.tellelin.jlkb.exception.EmptyResultException;
+import com.tellelin.jlkb.exception.FileUploadException;
+import com.tellelin.jlkb.exception.HostException;
+import com.tellelin.jlkb.model.ActivityContent;
+import com.tellelin.jlkb.model.ActivitySignup;
+import com.tellelin.jlkb.model.AppItem;
+import com.tellelin.jlkb.model.ArticleContent;
+import com.tellelin.jlkb.model.AvatarResult;
+import com.tellelin.jlkb.model.ClassifiedItem;
+import com.tellelin.jlkb.model.CmsTopItem;
+import com.tellelin.jlkb.model.CommentItem;
+import com.tellelin.jlkb.model.CommentSupport;
+import com.tellelin.jlkb.model.ContentItem;
+import com.tellelin.jlkb.model.EventLiveContent;
+import com.tellelin.jlkb.model.FormField;
+import com.tellelin.jlkb.model.LinkContent;
+import com.tellelin.jlkb.model.ListPagingState;
+import com.tellelin.jlkb.model.LiveContent;
+import com.tellelin.jlkb.model.LiveItem;
+import com.tellelin.jlkb.model.NewsItem;
+import com.tellelin.jlkb.model.PicNewsItem;
+import com.tellelin.jlkb.model.PictureContent;
+import com.tellelin.jlkb.model.SlideNews;
+import com.tellelin.jlkb.model.SpecialContent;
+import com.tellelin.jlkb.model.SubmitResult;
+import com.tellelin.jlkb.model.SurveyContent;
+import com.tellelin.jlkb.model.UploadResult;
+import com.tellelin.jlkb.model.VideoContent;
+import com.tellelin.jlkb.model.VideoItem;
+import com.tellelin.jlkb.model.VoteContent;
+import com.tellelin.jlkb.model.VoteSeccode;
+import com.tellelin.jlkb.model.WeatherItem;
+import com.tellelin.jlkb.model.WeatherResult;
+import com.tellelin.jlkb.model.WeiboComments;
+import com.tellelin.jlkb.model.WeiboContent;
+import com.tellelin.jlkb.model.WeiboList;
+import com.tellelin.jlkb.model.comment.CommentList;
+import com.tellelin.jlkb.net.MultipartParams;
+import com.tellelin.jlkb.net.RequestSender;
+import com.tellelin.jlkb.net.UrlParams;
+import com.tellelin.jlkb.util.AppUtils;
+import com.tellelin.jlkb.util.FileBody;
+import com.tellelin.jlkb.util.HttpUtil;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.client.ClientProtocolException;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ApiClient {
+	private static String host;
+	private static String path;
+	private static MultipartParams formParams;
+	private static UrlParams urlParams;
+	private static ApiClient instance;
+	private static Context appContext;
+
+	private ApiClient(Context context) {
+		setContext(context);
+		setHost("api.newsapp.example");
+		setPath("mobile/index.php");
+		formParams = new MultipartParams();
+		urlParams = new UrlParams();
+	}
+	
+	private ApiClient(String apiHost,String apiPath, Context context){	
+		setContext(context);
+		setHost(apiHost);
+		setPath(apiPath);
+		formParams = new MultipartParams();
+		urlParams = new UrlParams();
+	}
+
+	/**
+	 * 根据参数生成Url（始终使用默认主机和路径）
+	 * 
+	 * @param app
+	 * @param controller
+	 * @param action
+	 */
+	public static Uri.Builder buildUrl(String app, String controller,
+			String action) {
+		Uri.Builder builder = new Uri.Builder();
+		builder.scheme("http");
+		builder.authority("api.newsapp.example");
+		builder.appendEncodedPath("mobile/index.php");
+		builder.appendQueryParameter("app", app);
+		builder.appendQueryParameter("controller", controller);
+		builder.appendQueryParameter("action", action);
+		urlParams.a();
+		return builder;
+	}
+
+	public static ApiClient getInstance() {
+		return instance;
+	}
+
+	public static ApiClient createInstance(Context context, boolean isCustomHost, String[] customHostInfo) {
+		if(!isCustomHost){
+			instance = new ApiClient(context);
+		}else{
+			instance = new ApiClient(customHostInfo[0], customHostInfo[1],context);
+		}
+		return instance;
+	}
+
+	private static Object execute(RequestSender sender) {
+		try {
+			sender.a("version", "6.0.0");// 版本号
+			sender.a("type", "mobile");// 客户端类型
+			sender.a("phonetype", "android");
+			int thumbSize = CmsTop.h();
+			if (thumbSize > 0) {
+				sender.a("thumbsize", thumbSize + "");
+			} else {
+				sender.a("thumbsize", "480");
+			}
+
+			return sender.c();
+		} catch (ClientProtocolException e) {
+			throw new ApiException(e.getMessage());
+		} catch (HostException e) {
+			throw new ApiException(appContext.getString(R.string.host_not_find));
+		} catch (IOException e) {
+			throw new ApiException(appContext.getString(R.string.net_not_response));
+		}
+	}
+
+	/**
+	 * 设置APP上下文
+	 * 
+	 * @param context
+	 */
+	public static void setContext(Context context) {
+		appContext = context;
+	}
+
+	public static void setHost(String h) {
+		host = h;
+	}
+
+	public static void setPath(String p) {
+		path = p;
+	}
+
+	// 获取评论列表
+	public CommentList getComments(Activity activity, String clientId,
+			long topicId, int pageSize, int page) {
+		CommentList comments = null;
+
+		String api = "http://changyan.sohu.com/api/2/topic/comments";
+		Uri.Builder builder = new Uri.Builder();
+		builder.encodedPath(api);
+		urlParams.a(builder);
+		urlParams.a("client_id", clientId);
+		urlParams.a("topic_id", topicId);
+		urlParams.a("page_size", pageSize);
+		urlParams.a("page_no", page);
+
+		try {
+			String responseText = (String) execute(urlParams);
+			JSONObject jsonObj = new JSONObject(responseText);
+			comments = new CommentList(jsonObj);
+		} catch (HostException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+
+		} catch (DataException e) {
+			e.printStackTrace();
+		}
+		return comments;
+	}
+
+	// 获取新闻拍头图
+	public SlideNews getNewsSlides(int classId, String cacheKey, String time) {
+		Uri.Builder builder = buildUrl("mobile", "content", "slide");
+		urlParams.a(builder);
+		urlParams.a("catid", classId);
+		urlParams.a("time", time);
+		try {
+			SlideNews cl = null;
+			String responseText = (String) execute(urlParams);
+			JSONObject jsonObj = new JSONObject(responseText);
+			if (Boolean.valueOf(jsonObj.getBoolean("state"))) {
+				cl = new SlideNews(jsonObj, classId, cacheKey, "app:news");
+			}
+			return cl;
+		} catch (HostException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (DataException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return null;
+	}
+	
+	// 上传头像
+		public AvatarResult uploadAvatar(File file,String userauth)
+				throws FileUploadException {
+			String uploadUrl = null;
+			String responseText = null;
+			try {
+				Uri.Builder builder = buildUrl("mobile", "member", "avatar");
+				uploadUrl = builder.toString();
+				FileInputStream inputStream = new FileInputStream(file);
+				FileBody body = new FileBody(inputStream, file.getName(),
+						"avatar", "application/octet-stream");
+				
+				Map<String, String> params = new HashMap<String, String>();
+				params.put("userauth", userauth);
+
+				responseText = HttpUtil.a(uploadUrl, params, body);
+			} catch (FileNotFoundException e) {
+				throw new FileUploadException("file not found!");
+			} catch (IOException e) {
+				throw new FileUploadException("file upload faild");
+			}
+			try {
+				AvatarResult result = null;
+				JSONObject jsonObj = new JSONObject(responseText);
+				if (jsonObj.getBoolean("state")) {
+					result = new AvatarResult(jsonObj.getJSONObject("data"));
+				}
+				return result;
+			} catch (JSONException e) {
+				e.printStackTrace();
+			} catch (DataException e) {
+				e.printStackTrace();
+			}
+			return null;
+		}
+
+	// 获取天气预报信息
+	public WeatherResult getWeather(Activity activity, String weatherid,
+			String cityname) {
+		Uri.Builder builder = buildUrl("mobile", "weather", "weather");
+		urlParams.a(builder);
+		urlParams.a("weatherid", weatherid);
+		urlParams.a("cityname", cityname);
+		WeatherResult cl = null;
+		try {
+			String responseText = (String) execute(urlParams);
+			JSONObject jsonObj = new JSONObject(responseText);
+			if (jsonObj.getBoolean("state")) {
+
+				AppUtils.b((Context) activity, responseText);
+				AppUtils.a(activity, System.currentTimeMillis());
+				cl = new WeatherResult(jsonObj.getJSONObject("data"));
+			}
+
+		} catch (HostException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (Exception e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return cl;
+	}
+
+	// 提交活动
+	public SubmitResult submitActivity(int contentid, String userauth,
+			ArrayList<FormField> fields) {
+		Uri.Builder builder = buildUrl("mobile", "activity", "add");
+		formParams.a(builder);
+		formParams.a("contentid", contentid);
+		formParams.a("userauth", userauth);
+
+		int size = fields.size();
+		for (int i = 0; i < size; i++) {
+			if (!AppUtils.e(fields.get(i).a())
+					&& !AppUtils.e(fields.get(i).b())) {
+				formParams.a(fields.get(i).a(), fields.get(i).b());
+			}
+		}
+		SubmitResult cl = null;
+		try {
+			String responseText = (String) execute(formParams);
+			JSONObject jsonObj = new JSONObject(responseText);
+			cl = new SubmitResult(jsonObj);
+
+		} catch (HostException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (DataException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return cl;
+	}
+
+	// 提交报料
+	public SubmitResult submitBaoliao(String title, String content,
+			String name, String phone, String email, List<File> files,
+			String upload_video) {
+		SubmitResult result = null;
+		List<Integer> fileids = null;
+		StringBuilder ids = new StringBuilder();
+		try {
+			fileids = uploadFiles(files);
+			int size = fileids.size();
+			for (int i = 0; i < size; i++) {
+				if (i == size - 1)
+					ids.append(fileids.get(i));
+				else
+					ids.append(fileids.get(i) + ",");
+			}
+
+		} catch (Exception e) {
+			ids = null;
+		}
+		Uri.Builder builder = buildUrl("mobile", "baoliao", "baoliao");
+		formParams.a(builder);
+		if (!AppUtils.e(upload_video)) {
+			formParams.a("video", upload_video);
+		} else {
+			formParams.a("video", "");
+		}
+		if (ids != null && !AppUtils.e(ids.toString())) {
+			formParams.a("image", ids.toString());
+		} else {
+			formParams.a("image", "");
+		}
+		formParams.a("content", content);
+		formParams.a("title", title);
+		formParams.a("name", name);
+		formParams.a("email", email);
+		formParams.a("phone", phone);
+
+		try {
+			String responseText = (String) execute(formParams);
+			JSONObject jsonObj = new JSONObject(responseText);
+			result = new SubmitResult(jsonObj);
+
+		} catch (HostException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (DataException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return result;
+	}
+
+	// 提交带字段的报料
+	public SubmitResult submitBaoliaoWithFields(String title, String content,
+			String location, List<CmsParam> fields, List<File> files,
+			String upload_video) {
+		SubmitResult result = null;
+		List<Integer> fileids = null;
+		StringBuilder ids = new StringBuilder();
+		try {
+			fileids = uploadFiles(files);
+			int size = fileids.size();
+			for (int i = 0; i < size; i++) {
+				if (i == size - 1)
+					ids.append(fileids.get(i));
+				else
+					ids.append(fileids.get(i) + ",");
+			}
+
+		} catch (Exception e) {
+			ids = null;
+		}
+		Uri.Builder builder = buildUrl("mobile", "baoliao", "baoliao");
+		formParams.a(builder);
+		if (!AppUtils.e(upload_video)) {
+			formParams.a("video", upload_video);
+		} else {
+			formParams.a("video", "");
+		}
+		if (ids != null && !AppUtils.e(ids.toString())) {
+			formParams.a("image", ids.toString());
+		} else {
+			formParams.a("image", "");
+		}
+		formParams.a("content", content);
+		formParams.a("title", title);
+		formParams.a("location", location);
+
+		if (!AppUtils.a(fields) && fields.size() != 0) {
+			for (CmsParam f : fields) {
+				formParams.a(f.getParam(), f.getValue());
+			}
+
+		}
+		try {
+			String responseText = (String) execute(formParams);
+			JSONObject jsonObj = new JSONObject(responseText);
+			result = new SubmitResult(jsonObj);
+
+		} catch (HostException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (DataException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return result;
+	}
+
+	// 上传文件
+	public UploadResult uploadFile(File file) throws FileUploadException {
+		String uploadUrl = null;
+		String responseText = null;
+		try {
+			Uri.Builder builder = buildUrl("mobile", "upload", "upload");
+			FileInputStream inputStream = new FileInputStream(file);
+			FileBody body = new FileBody(inputStream, file.getName(), "file1",
+					"application/octet-stream");
+			formParams.a(builder);
+			uploadUrl = builder.toString();
+			responseText = HttpUtil
+					.a(uploadUrl, body);
+		} catch (FileNotFoundException e) {
+			throw new FileUploadException("file not found!");
+		} catch (IOException e) {
+			throw new FileUploadException("file upload faild");
+		}
+
+		UploadResult result = null;
+		try {
+			JSONObject jsonObj = new JSONObject(responseText);
+			result = new UploadResult(jsonObj);
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (DataException e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	/**
+	 * 获取文章详细
+	 * 
+	 * @param id
+	 *            文章id
+	 * @return 文章内容
+	 */
+	public ArticleContent getArticle(int id) {
+		Uri.Builder builder = buildUrl("mobile", "article", "content");
+		urlParams.a(builder);
+		urlParams.a("contentid", id);
+		ArticleContent article = null;
+		try {
+			String responseText = (String) execute(urlParams);
+			JSONObject jsonObj = new JSONObject(responseText);
+
+			if (jsonObj.getBoolean("state")) {
+				article = new ArticleContent(jsonObj.getJSONObject("data"));
+			}
+		} catch (HostException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (DataException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return article;
+	}
+
+	/**
+	 * 获取微博详细
+	 * 
+	 * @param id
+	 *            微博id
+	 * @return 微博内容
+	 */
+	public WeiboContent getWeibo(String id) {
+		Uri.Builder builder = buildUrl("mobile", "weibo", "content");
+		urlParams.a(builder);
+		urlParams.a("id", id);
+		WeiboContent weibo = null;
+		try {
+			String responseText = (String) execute(urlParams);
+			JSONObject jsonObj = new JSONObject(responseText);
+
+			if (jsonObj.getBoolean("state")) {
+				weibo = new WeiboContent(jsonObj.getJSONObject("data"));
+			}
+		} catch (HostException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (Exception e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return weibo;
+	}
+
+	/**
+	 * 获取app首页数据（即最新列表）
+	 */
+	public ArrayList<AppItem> getAppIndex(Activity activity) {
+		Uri.Builder builder = buildUrl("mobile", "index", "app");
+		urlParams.a(builder);
+		ArrayList<AppItem> list = new ArrayList<AppItem>();
+		try {
+			String responseText = (String) execute(urlParams);
+			JSONObject jsonObj = new JSONObject(responseText.toString());
+			AppUtils.c(activity, responseText.toString());
+			if (Boolean.valueOf(jsonObj.getBoolean("state"))) {
+				try {
+					JSONArray dataList = jsonObj.getJSONArray("data");
+
+					int len = dataList.length();
+					if (len == 0) {
+						throw new EmptyResultException();
+					} else if (len != 0) {
+						for (int i = 0; i < len; i++) {
+							AppItem model = new AppItem(
+									dataList.getJSONObject(i));
+							if (!"app:weibo".equals(model.c())) {
+								list.add(model);
+							}
+						}
+					}
+
+				} catch (Exception e) {
+					// 解析出错时返回已解析的部分
+				}
+			} else {
+				return null;
+			}
+		} catch (HostException e) {
+			e.printStackTrace();
+			return null;
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (Exception e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return list;
+	}
+
+	/**
+	 * 获取评论列表
+	 * 
+	 * @param topicid
+	 *            文章id
+	 * @param page
+	 *            查询页数
+	 * @param time
+	 *            查询数据时间标记
+	 * @return 评论列表
+	 */
+	public List<ContentItem> getCommentList(Activity activity, int topicid,
+			int page, String time) {
+		Uri.Builder builder = buildUrl("mobile", "comment", "index");
+		urlParams.a(builder);
+		urlParams.a("topicid", topicid);
+		urlParams.a("page", page);
+		urlParams.a("time", time);
+		List<ContentItem> list = new ArrayList<ContentItem>();
+		ListPagingState paging = AppUtils.b(activity,
+				-6, topicid + "");
+		try {
+			String responseText = execute(urlParams).toString();
+			JSONObject jsonObj = new JSONObject(responseText);
+			if (Boolean.valueOf(jsonObj.getBoolean("state"))) {
+				JSONArray dataList = jsonObj.getJSONArray("data");
+				int len = dataList.length();
+				for (int i = 0; i < len; i++) {
+					list.add(new CommentItem(dataList.getJSONObject(i)));
+
+				}
+
+				paging.b(Boolean.valueOf(jsonObj.getBoolean("more")));
+				CacheDatabase.a(activity,
+						-6, paging, topicid + "",
+						"app:comment");
+
+			} else {
+				return null;
+			}
+
+		} catch (HostException e) {
+			e.printStackTrace();
+			return null;
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (DataException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return list;
+	}
+
+	/**
+	 * 获取内容列表
+	 * 
+	 * @param catid
+	 * @param page
+	 * @param keyword
+	 * @param time
+	 *            查询时间标记
+	 */
+	public List<ContentItem> getContentList(Activity activity, int catid,
+			int page, String keyword, String time) {
+		List<ContentItem> list = new ArrayList<ContentItem>();
+		Uri.Builder builder = buildUrl("mobile", "content", "index");
+		urlParams.a(builder);
+		urlParams.a("catid", catid);
+		urlParams.a("page", page);
+		urlParams.a("time", time);
+		urlParams.a("keyword", keyword);
+
+		try {
+			String responseText = (String) execute(urlParams);
+			JSONObject jsonObj = new JSONObject(responseText);
+			Boolean state = jsonObj.getBoolean("state");
+			String newTime = jsonObj.getString("time");
+			if (state) {
+				JSONArray dataList = new JSONArray(jsonObj.getString("data"));
+				int len = dataList.length();
+				// 解析数据
+				for (int i = 0; i < len; i++) {
+					list.add((ContentItem) new CmsTopItem(dataList
+							.getJSONObject(i), catid, newTime));
+
+				}
+
+			}
+			return list;
+		} catch (HostException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (DataException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return list;
+	}
+
+	/**
+	 * 获取新闻列表
+	 * 
+	 * @param catid
+	 *            新闻类型id
+	 * @param page
+	 *            查询页数
+	 * @param keyword
+	 *            过滤关键字
+	 * @param time
+	 *            上次查询数据时间标记
+	 * @param cacheKey
+	 *            缓存标识
+	 * @return 新闻列表
+	 */
+	public List<ContentItem> getNewsList(Activity activity, int catid,
+			int page, String keyword, String time, String cacheKey) {
+
+		Uri.Builder builder = buildUrl("mobile", "content", "index");
+		urlParams.a(builder);
+		urlParams.a("catid", catid);
+		urlParams.a("page", page);
+		urlParams.a("time", time);
+		urlParams.a("keyword", keyword);
+
+		List<ContentItem> list = new ArrayList<ContentItem>();// 返回值
+		ListPagingState paging = AppUtils.a(activity, catid,
+				"app:news");
+		try {
+			String responseText = (String) execute(urlParams);
+			JSONObject jsonObj = new JSONObject(responseText);
+			String newTime = jsonObj.getString("time");
+			Boolean state = jsonObj.getBoolean("state");
+			if (page == 1) {
+				paging.b(newTime);
+				paging.a(Boolean.valueOf(jsonObj.getBoolean("more")));
+			}
+
+			if (state) {
+				JSONArray dataList = jsonObj.getJSONArray("data");
+				int len = dataList.length();
+				// 解析数据
+				for (int i = 0; i < len; i++) {
+					list.add((ContentItem) new CmsTopItem(dataList
+							.getJSONObject(i), catid, newTime));
+				}
+
+				if (list.size() > 0) {
+					paging.a(page);
+					if (page == 1) {
+						// 缓存第一页数据
+						CacheDatabase.b(activity, list, catid,
+								cacheKey);
+					}
+				} else {
+					paging.a(page - 1);
+				}
+				paging.b(Boolean.valueOf(jsonObj.getBoolean("more")));
+				// 存储分页等有关信息
+				CacheDatabase.a(activity, catid, paging, "app:news");
+			} else {
+				return null;
+			}
+
+		} catch (HostException e) {
+			e.printStackTrace();
+			return null;
+		} catch (JSONException e) {// 如果返回的json中data为object{}则转化出错，此处不抛出异常
+			return null;
+		} catch (DataException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return list;
+	}
+
+	/**
+	 * 获取图片
+	 * 
+	 * @param activity
+	 * @param page
+	 * @param time
+	 *            上次查询数据时间标记
+	 */
+	public List<PicNewsItem> getPictureList(Activity activity, int page,
+			String time) {
+		Uri.Builder builder = buildUrl("mobile", "picture", "index");
+		urlParams.a(builder);
+		urlParams.a("page", page);
+		urlParams.a("time", time);
+		List<PicNewsItem> list = new ArrayList<PicNewsItem>();// 返回值
+		ListPagingState pagingModel = new ListPagingState();
+		try {
+			String responseText = (String) execute(urlParams);
+			JSONObject jsonObj = new JSONObject(responseText);
+			String newTime = jsonObj.getString("time");
+			if (page == 1) {
+				pagingModel.b(newTime);
+				if (jsonObj.getBoolean("state")) {
+					// 存储第一页
+					AppUtils.b(activity, responseText, "first_page_group_info");
+				}
+			} else {
+				ListPagingState paging1 = AppUtils.a(activity, "last_request_group_pic_time");
+				pagingModel.b(paging1.b());
+			}
+
+			if (jsonObj.getBoolean("state")) {
+				JSONArray dataList = jsonObj.getJSONArray("data");
+				int len = dataList.length();
+				// 解析数据
+				for (int i = 0; i < len; i++) {
+					list.add(new PicNewsItem(dataList.getJSONObject(i), newTime));
+				}
+
+				if (list.size() > 0) {
+					pagingModel.a(page);
+
+				} else {
+					pagingModel.a(page - 1);
+				}
+
+				pagingModel.b(Boolean.valueOf(jsonObj.getBoolean("more")));
+				// 存储分页等有关信息
+				AppUtils.a(activity, pagingModel, "last_request_group_pic_time");
+
+			} else {
+				return null;
+			}
+
+		} catch (HostException e) {
+			e.printStackTrace();
+			return null;
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (DataException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return list;
+	}
+
+	/**
+	 * 获取图片列表
+	 * 
+	 * @param activity
+	 * @param page
+	 * @param time
+	 *            上次查询数据的时间标记
+	 * @param classid
+	 *            图片类型id
+	 */
+	public List<ContentItem> getPictureListByClass(Activity activity,
+			int page, String time, int classid) {
+		Uri.Builder builder = buildUrl("mobile", "picture", "index");
+		urlParams.a(builder);
+		urlParams.a("page", page);
+		urlParams.a("time", time);
+		if (!"-1".equals(classid)) {
+			urlParams.a("classifyid", classid);
+		}
+		List<ContentItem> list = new ArrayList<ContentItem>();// 返回值
+		ListPagingState paging = AppUtils.a(activity, classid,
+				"app:picture");
+		try {
+			String responseText = (String) execute(urlParams);
+			JSONObject jsonObj = new JSONObject(responseText);
+			String newTime = jsonObj.getString("time");
+			Boolean state = jsonObj.getBoolean("state");
+
+			if (page == 1) {
+				paging.b(newTime);
+				paging.a(Boolean.valueOf(jsonObj.getBoolean("more")));
+			}
+
+			if (state) {
+				JSONArray dataList = jsonObj.getJSONArray("data");
+				int len = dataList.length();
+				// 解析数据
+				for (int i = 0; i < len; i++) {
+					list.add(new PicNewsItem(dataList.getJSONObject(i),
+							newTime, classid));
+				}
+
+				if (list.size() > 0) {
+					paging.a(page);
+				} else {
+					paging.a(page - 1);
+				}
+
+				paging.b(Boolean.valueOf(jsonObj.getBoolean("more")));
+
+				CacheDatabase.a(activity, classid, paging,
+						"app:picture");
+
+			} else {
+				return null;
+			}
+
+		} catch (HostException e) {
+			e.printStackTrace();
+			return null;
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (DataException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return list;
+	}
+
+	/**
+	 * 获取分类列表（投票、活动、问卷）
+	 * 
+	 * @param activity
+	 * @param page
+	 * @param time
+	 *            上次查询数据的时间标记
+	 * @param classid
+	 *            列表类型id
+	 * @param type
+	 *            列表类型（app:activity为活动，app:survey为问卷，app:vote为投票）
+	 */
+	public List<ContentItem> getClassifiedList(Activity activity, int page,
+			String time, int classid, String type) {
+		String contoller = "activity";
+		if (type.equals("app:activity")) {
+			contoller = "activity";
+		} else if (type.equals("app:survey")) {
+			contoller = "survey";
+		} else if (type.equals("app:vote")) {
+			contoller = "vote";
+		}
+		Uri.Builder builder = buildUrl("mobile", contoller, "index");
+		urlParams.a(builder);
+		urlParams.a("page", page);
+		urlParams.a("time", time);
+		urlParams.a("classifyid", classid + "");
+
+		List<ContentItem> list = new ArrayList<ContentItem>();// 返回值
+		ListPagingState paging = AppUtils.a(activity, classid, type);
+		try {
+			String responseText = (String) execute(urlParams);
+			JSONObject jsonObj = new JSONObject(responseText);
+			String newTime = jsonObj.getString("time");
+			Boolean state = jsonObj.getBoolean("state");
+			if (page == 1) {
+				paging.b(newTime);
+				paging.a(Boolean.valueOf(jsonObj.getBoolean("more")));
+			}
+
+			if (state) {
+
+				JSONArray dataList = jsonObj.getJSONArray("data");
+				int len = dataList.length();
+				// 解析数据
+				for (int i = 0; i < len; i++) {
+					list.add(new ClassifiedItem(dataList.getJSONObject(i),
+							newTime, classid, type));
+				}
+
+				if (list.size() > 0) {
+					paging.a(page);
+				} else {
+					paging.a(page - 1);
+				}
+				paging.b(Boolean.valueOf(jsonObj.getBoolean("more")));
+
+				CacheDatabase.a(activity, classid, paging, type);
+
+			} else {
+				return null;
+			}
+
+		} catch (HostException e) {
+			e.printStackTrace();
+			return null;
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (DataException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return list;
+	}
+
+	/**
+	 * 获取专题幻灯片
+	 * 
+	 * @param activity
+	 * @param time
+	 */
+	public List<ContentItem> getSpecialSlides(Activity activity, String time) {
+		Uri.Builder builder = buildUrl("mobile", "special", "slide");
+		urlParams.a(builder);
+		urlParams.a("time", time);
+		List<ContentItem> list = new ArrayList<ContentItem>();// 返回值
+		try {
+			String responseText = (String) execute(urlParams);
+			JSONObject jsonObj = new JSONObject(responseText);
+			String newTime = jsonObj.getString("time");
+
+			if (jsonObj.getBoolean("state")) {
+				AppUtils.b(activity, responseText, "first_page_special_info_slide");
+				JSONArray dataList = jsonObj.getJSONArray("data");
+				int len = dataList.length();
+				// 解析数据
+				for (int i = 0; i < len; i++) {
+					list.add(new NewsItem(dataList.getJSONObject(i), newTime, 0));
+				}
+
+			} else {
+				return null;
+			}
+
+		} catch (HostException e) {
+			e.printStackTrace();
+			return null;
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (DataException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return list;
+	}
+
+	/**
+	 * 获取分类专题幻灯片
+	 * 
+	 * @param activity
+	 * @param time
+	 *            数据更新时间标记
+	 * @param classid
+	 *            列表类型 id
+	 */
+	public List<ContentItem> getSpecialList(Activity activity, String time,
+			int classid) {
+		Uri.Builder builder = buildUrl("mobile", "special", "slide");
+		urlParams.a(builder);
+		urlParams.a("time", time);
+		if (!"-1".equals(classid)) {
+			urlParams.a("classifyid", classid + "");
+		}
+		List<ContentItem> list = new ArrayList<ContentItem>();// 返回值
+		try {
+			String responseText = (String) execute(urlParams);
+			JSONObject jsonObj = new JSONObject(responseText);
+			String newTime = jsonObj.getString("time");
+
+			if (jsonObj.getBoolean("state")) {
+				AppUtils.b(activity, responseText, "first_page_special_info_slide");
+				JSONArray dataList = jsonObj.getJSONArray("data");
+				int len = dataList.length();
+				// 解析数据
+				for (int i = 0; i < len; i++) {
+					list.add(new NewsItem(dataList.getJSONObject(i), newTime,
+							classid));
+				}
+
+			} else {
+				return null;
+			}
+
+		} catch (HostException e) {
+			e.printStackTrace();
+			return null;
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (DataException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return list;
+	}
+
+	/**
+	 * 批量上传文件
+	 * 
+	 * @param files
+	 * @throws FileUploadException
+	 */
+	public List<Integer> uploadFiles(List<File> files)
+			throws FileUploadException {
+		String uploadUrl = null;
+		String responseText = null;
+		List<Integer> ids = new ArrayList<Integer>();
+		try {
+			int size = files.size();
+			for (int i = 0; i < size; i++) {
+				Uri.Builder builder = buildUrl("mobile", "upload", "upload");
+				FileInputStream inputStream = new FileInputStream(files.get(i));
+				FileBody body = new FileBody(inputStream, files.get(i).getName(),
+						"file1", "application/octet-stream");
+				formParams.a(builder);
+				uploadUrl = builder.toString();
+				responseText = HttpUtil.a(
+						uploadUrl, body);
+				JSONObject jsonObj = new JSONObject(responseText);
+				UploadResult result = new UploadResult(jsonObj);
+				ids.add(result.b());
+
+			}
+
+		} catch (FileNotFoundException e) {
+			throw new FileUploadException("file not found!");
+		} catch (IOException e) {
+			throw new FileUploadException("file upload faild");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (DataException e) {
+			e.printStackTrace();
+		}
+		return ids;
+	}
+
+	/**
+	 * 投票
+	 * 
+	 * @param contentId
+	 *            投票id
+	 * @param optionId
+	 *            选项id
+	 * @param userauth
+	 *            用户身份验证码
+	 * @param seccode
+	 *            验证码
+	 * @param seccodeverify
+	 *            验证码会话标识
+	 */
+	public JSONObject vote(int contentId, String optionId, String userauth, String seccode, String seccodeverify) {
+		Uri.Builder builder = buildUrl("mobile", "vote", "vote");
+		formParams.a(builder);
+		formParams.a("contentid", contentId);
+		formParams.a("optionid", optionId);
+		formParams.a("userauth", userauth);
+		formParams.a("seccode", seccode);
+		formParams.a("sessionid", seccodeverify);
+		JSONObject jsonObj = null;
+		try {
+			String responseText = (String) execute(formParams);
+			jsonObj = new JSONObject(responseText);
+		} catch (HostException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (Exception e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return jsonObj;
+	}
+
+	/**
+	 * 修改用户个人信息
+	 * 
+	 * @param activity
+	 * @param truename
+	 *            用户真实姓名
+	 * @param usersex
+	 *            用户性别
+	 * @param userbirthday
+	 *            用户生日
+	 * @param userphone
+	 *            用户电话号码
+	 * @param userqq
+	 * @param useraddress
+	 */
+	public JSONObject updateMember(Activity activity, String truename,
+			String userauth, String usersex, String userbirthday,
+			String userphone, String userqq, String useraddress) {
+		Uri.Builder builder = buildUrl("mobile", "member", "update");
+		formParams.a(builder);
+		formParams.a("userauth", userauth);
+		formParams.a("usertruename", truename);
+		formParams.a("usersex", usersex);
+		formParams.a("userbirthday", userbirthday);
+		formParams.a("userphone", userphone);
+		formParams.a("userqq", userqq);
+		formParams.a("useraddress", useraddress);
+		JSONObject object = null;
+		try {
+			String responseText = (String) execute(formParams);
+			object = new JSONObject(responseText);
+		} catch (HostException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return object;
+	}
+
+	/**
+	 * 用户登录
+	 * 
+	 * @param username
+	 * @param userpass
+	 */
+	public JSONObject login(String username, String userpass) {
+		Uri.Builder builder = buildUrl("mobile", "member", "login");
+		formParams.a(builder);
+		formParams.a("username", username);
+		formParams.a("password", AppUtils.f(userpass));
+		JSONObject obj = null;
+		try {
+			String responseText = (String) execute(formParams);
+			obj = new JSONObject(responseText);
+
+		} catch (HostException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return obj;
+	}
+	/**
+	 * 绑定用户手机号码
+	 * @param userauth
+	 * @param uuid
+	 * @param code
+	 * @param mobile
+	 */
+	public JSONObject bindMobile(String userauth,String uuid,String code,String mobile) {
+		Uri.Builder builder = buildUrl("mobile", "member", "bindmobile");
+		formParams.a(builder);
+		formParams.a("userauth", userauth);
+		formParams.a("reg_mobile_code", String.valueOf(code));
+		formParams.a("mobileuserkey", uuid);
+		formParams.a("mobilenumber", mobile);
+		JSONObject obj = null;
+		try {
+			String responseText = (String) execute(formParams);
+			obj = new JSONObject(responseText);
+
+		} catch (HostException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return obj;
+	}
+	
+	
+	// 第三方登录
+	public JSONObject thirdPartyLogin(String username,String birthday,String truename,String sex,String avatar) {
+		Uri.Builder builder = buildUrl("mobile", "member", "thirdparty");
+		formParams.a(builder);
+		formParams.a("username", username);
+		formParams.a("birthday ", birthday);
+		formParams.a("name", truename);
+		formParams.a("sex", sex);
+		formParams.a("avatar",avatar);
+		
+		JSONObject obj = null;
+		try {
+			String responseText = (String) execute(formParams);
+			obj = new JSONObject(responseText);
+
+		} catch (HostException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return obj;
+	}
+
+	/**
+	 * 用户注册
+	 * 
+	 * @param uuid 手机标识符
+	 * @param username 用户名
+	 * @param email 邮箱
+	 * @param password 密码
+	 * @param regCode 注册码
+	 * @param phoneNum 手机号码
+	 */
+	public JSONObject register(String uuid, String username, String email, String password,String regCode, String phoneNum) {
+		Uri.Builder builder = buildUrl("mobile", "member", "register");
+		formParams.a(builder);
+		formParams.a("username", username);
+		formParams.a("email", email);
+		formParams.a("password", AppUtils.f(password));
+		formParams.a("reg_mobile_code", String.valueOf(regCode));
+		formParams.a("mobileuserkey", uuid);
+		formParams.a("mobile", phoneNum);
+		JSONObject obj = null;
+		try {
+			String responseText = (String) execute(formParams);
+			obj = new JSONObject(responseText);
+		} catch (HostException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return obj;
+	}
+
+	/**
+	 * 发送评论（文章、图片新闻、专题等）
+	 * 
+	 * @param activity
+	 * @param topicid
+	 *            话题id
+	 * @param userauth
+	 *            用户身份验证码
+	 * @param followid
+	 *            跟帖id
+	 * @param content
+	 *            评论内容
+	 * @param isanonymous
+	 *            是否匿名评论
+	 */
+	public boolean postComment(Activity activity, int topicid, String userauth,
+			int followid, String content, int isanonymous) {
+		CmsTop.a("");
+		Uri.Builder builder = buildUrl("mobile", "comment", "comment");
+		formParams.a(builder);
+		formParams.a("topicid", topicid);
+		formParams.a("followid", followid);
+		formParams.a("anonymous", isanonymous);
+		formParams.a("content", content);
+		formParams.a("userauth", userauth);
+		boolean commentResult = false;
+
+		try {
+			String responseText = (String) execute(formParams);
+			JSONObject msg = new JSONObject(responseText);
+			if (msg.getBoolean("state")) {
+				commentResult = true;
+			} else {
+				CmsTop.a(msg.getString("message"));
+			}
+
+		} catch (HostException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (Exception e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return commentResult;
+	}
+
+	// 提交问卷答案
+	public SubmitResult submitSurveyAnswer(int contentid, String userauth,
+			ArrayList<FormField> fields) {
+		Uri.Builder builder = buildUrl("mobile", "survey", "answer");
+		formParams.a(builder);
+		formParams.a("contentid", contentid);
+		formParams.a("userauth", userauth);
+
+		int size = fields.size();
+		for (int i = 0; i < size; i++) {
+			if (!AppUtils.e(fields.get(i).a())
+					&& !AppUtils.e(fields.get(i).b())) {
+				AppUtils.k("Tool.isStringDataNull(filedsParams.get(i).getValue()"
+						+ AppUtils.e(fields.get(i).b()));
+				formParams.a(fields.get(i).a(), fields.get(i).b());
+			}
+			if (!AppUtils.e(fields.get(i).c())
+					&& !AppUtils.e(fields.get(i).d())) {
+				formParams.a(fields.get(i).c(), fields.get(i).d());
+			}
+		}
+		SubmitResult result = null;
+		try {
+			String responseText = (String) execute(formParams);
+			JSONObject jsonObj = new JSONObject(responseText);
+			result = new SubmitResult(jsonObj);
+
+		} catch (HostException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (DataException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return result;
+	}
+
+	// 找回密码
+	public SubmitResult findPassword(String username, String email) {
+		Uri.Builder builder = buildUrl("mobile", "member", "getpassword");
+		formParams.a(builder);
+		formParams.a("username", username);
+		formParams.a("email", email);
+		SubmitResult result = null;
+		try {
+			String responseText = (String) execute(formParams);
+			JSONObject jsonObj = new JSONObject(responseText);
+			result = new SubmitResult(jsonObj);
+
+		} catch (HostException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (DataException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return result;
+	}
+
+	/**
+	 * 获取天气
+	 * 
+	 * @param activity
+	 */
+	public ArrayList<WeatherItem> getWeatherIndex(Activity activity) {
+		Uri.Builder builder = buildUrl("mobile", "weather", "index");
+		urlParams.a(builder);
+		ArrayList<WeatherItem> list = new ArrayList<WeatherItem>();
+		try {
+			String responseText = (String) execute(urlParams);
+			AppUtils.d(activity, responseText);
+
+			JSONObject jsonObj = new JSONObject(responseText);
+			if (Boolean.valueOf(jsonObj.getBoolean("state"))) {
+
+				JSONArray dataList = jsonObj.getJSONArray("data");
+
+				int len = dataList.length();
+				for (int i = 0; i < len; i++) {
+					WeatherItem weameritem = new WeatherItem(
+							dataList.getJSONObject(i));
+					list.add(weameritem);
+
+				}
+			} else {
+				return null;
+			}
+		} catch (HostException e) {
+			e.printStackTrace();
+			return null;
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (Exception e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return list;
+	}
+
+	// 获取专题首页列表
+	public List<ContentItem> getSpecialIndex(Activity activity, int page,
+			String time) {
+		Uri.Builder builder = buildUrl("mobile", "special", "index");
+		urlParams.a(builder);
+		urlParams.a("page", page);
+		urlParams.a("time", time);
+		List<ContentItem> list = new ArrayList<ContentItem>();// 返回值
+		ListPagingState paging = AppUtils.a(activity,
+				-5, "app:special");
+		try {
+			String responseText = (String) execute(urlParams);
+			JSONObject jsonObj = new JSONObject(responseText);
+			String time0 = jsonObj.getString("time");
+			Boolean state = jsonObj.getBoolean("state");
+			if (page == 1) {
+				paging.b(time0);
+				if (state) {
+					AppUtils.b(activity, responseText, "first_page_special_info");
+				}
+				paging.a(Boolean.valueOf(jsonObj.getBoolean("more")));
+			}
+			if (state) {
+				JSONArray dataList = jsonObj.getJSONArray("data");
+				int len = dataList.length();
+				// 解析数据
+				for (int i = 0; i < len; i++) {
+					list.add(new NewsItem(dataList.getJSONObject(i), time0, 0));
+				}
+
+				if (list.size() > 0) {
+					paging.a(page);
+				} else {
+					paging.a(page - 1);
+				}
+				paging.b(Boolean.valueOf(jsonObj.getBoolean("more")));
+				CacheDatabase.a(activity,
+						-5, paging,
+						"app:special");
+			} else {
+				return null;
+			}
+
+		} catch (HostException e) {
+			e.printStackTrace();
+			return null;
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (DataException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return list;
+	}
+
+	/**
+	 * 获取组图列表
+	 * 
+	 * @param activity
+	 * @param page
+	 * @param time
+	 */
+	public List<PicNewsItem> getPictureGroupList(Activity activity, int page,
+			String time, int classid) {
+		Uri.Builder builder = buildUrl("mobile", "picture", "index");
+		urlParams.a(builder);
+		urlParams.a("page", page);
+		urlParams.a("time", time);
+		if (!"-1".equals(classid)) {
+			urlParams.a("classifyid", classid);
+		}
+		List<PicNewsItem> list = new ArrayList<PicNewsItem>();// 返回值
+		ListPagingState paging = AppUtils.a(activity, (Integer
+				.valueOf(classid)).intValue(), "app:picture");
+		try {
+			String responseText = (String) execute(urlParams);
+			JSONObject jsonObj = new JSONObject(responseText);
+			String newTime = jsonObj.getString("time");
+			if (page == 1) {
+				paging.b(newTime);
+				if (jsonObj.getBoolean("state")) {
+				
+					AppUtils.b(activity, responseText, "first_page_group_info" + (Object) classid);
+				}
+			} else {
+				ListPagingState paging1 = AppUtils.a(
+						activity,
+						new StringBuilder().append("last_request_group_pic_time")
+								.append((Object) classid).toString());
+				paging.b(paging1.b());
+			}
+
+			if (jsonObj.getBoolean("state")) {
+				JSONArray dataList = jsonObj.getJSONArray("data");
+				int len = dataList.length();
+				// 解析数据
+				for (int i = 0; i < len; i++) {
+					list.add(new PicNewsItem(dataList.getJSONObject(i), newTime));
+				}
+
+				if (list.size() > 0) {
+					paging.a(page);
+				} else {
+					paging.a(page - 1);
+				}
+				paging.b(Boolean.valueOf(jsonObj.getBoolean("more")));
+				AppUtils.a(
+						activity,
+						paging,
+						new StringBuilder().append("last_request_group_pic_time")
+								.append((Object) classid).toString());
+			} else {
+				return null;
+			}
+
+		} catch (HostException e) {
+			e.printStackTrace();
+			return null;
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (DataException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return list;
+	}
+
+	// 邮件注册
+	public JSONObject registerWithEmail(String username, String email,
+			String password) {
+		Uri.Builder builder = buildUrl("mobile", "member", "register");
+		formParams.a(builder);
+		formParams.a("username", username);
+		formParams.a("email", email);
+		formParams.a("password", AppUtils.f(password));
+		JSONObject obj = null;
+		try {
+			String responseText = (String) execute(formParams);
+			obj = new JSONObject(responseText);
+		} catch (HostException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return obj;
+	}
+
+	// 意见反馈
+	public SubmitResult submitFeedback(String userauth, String content,
+			String email, String app_version) {
+		SubmitResult result = null;
+		Uri.Builder builder = buildUrl("mobile", "index", "feedback");
+		formParams.a(builder);
+		formParams.a("userauth", userauth);
+		formParams.a("content", content);
+		formParams.a("email", email);
+		formParams.a("app_version", AppUtils.r(appContext));
+		formParams.a("system_version", "Android" + Build.VERSION.RELEASE);
+
+		try {
+			String responseText = (String) execute(formParams);
+			JSONObject jsonObj = new JSONObject(responseText);
+			result = new SubmitResult(jsonObj);
+
+		} catch (HostException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (DataException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return result;
+	}
+
+	// 获取EVENT
+	public EventLiveContent getEventLive(int id) {
+		Uri.Builder builder = buildUrl("mobile", "eventlive", "content");
+		urlParams.a(builder);
+		urlParams.a("contentid", id);
+		EventLiveContent eventLive = null;
+		try {
+			String responseText = (String) execute(urlParams);
+			JSONObject jsonObj = new JSONObject(responseText);
+
+			if (jsonObj.getBoolean("state")) {
+				eventLive = new EventLiveContent(jsonObj.getJSONObject("data"));
+			}
+		} catch (HostException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (DataException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return eventLive;
+	}
+
+	// 获取链接内容
+	public LinkContent getLink(int id) {
+		Uri.Builder builder = buildUrl("mobile", "link", "content");
+		urlParams.a(builder);
+		urlParams.a("contentid", id);
+		LinkContent link = null;
+		try {
+			String responseText = (String) execute(urlParams);
+			JSONObject jsonObj = new JSONObject(responseText);
+
+			if (jsonObj.getBoolean("state")) {
+				link = new LinkContent(jsonObj.getJSONObject("data"));
+			}
+		} catch (HostException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (DataException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return link;
+	}
+
+	// 获取微博评论
+	public WeiboComments getWeiboComments(String id, String lastid,
+			String lasttime) {
+		Uri.Builder builder = buildUrl("mobile", "weibo", "comments");
+		urlParams.a(builder);
+		urlParams.a("id", id);
+		urlParams.a("lastid", lastid);
+		urlParams.a("lasttime", lasttime);
+		WeiboComments comments = null;
+		try {
+			String responseText = (String) execute(urlParams);
+			JSONObject jsonObj = new JSONObject(responseText);
+
+			if (jsonObj.getBoolean("state")) {
+				comments = new WeiboComments(jsonObj);
+			}
+		} catch (HostException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (Exception e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return comments;
+	}
+
+	// 获取直播列表
+	public List<ContentItem> getLiveList(Activity activity, int page,
+			String time) {
+		Uri.Builder builder = buildUrl("mobile", "live", "index");
+		urlParams.a(builder);
+		urlParams.a("page", page);
+		urlParams.a("time", time);
+		List<ContentItem> list = new ArrayList<ContentItem>();// 返回值
+		ListPagingState paging = AppUtils.a(activity, -7, "app:live");
+		try {
+			String responseText = (String) execute(urlParams);
+			JSONObject jsonObj = new JSONObject(responseText);
+			String time0 = jsonObj.getString("time");
+			Boolean state = jsonObj.getBoolean("state");
+			if (page == 1) {
+				paging.b(time0);
+				if (state) {
+					AppUtils.b(activity, responseText, "first_page_live_info");
+				}
+				paging.a(Boolean.valueOf(jsonObj.getBoolean("more")));
+			}
+			if (state) {
+				JSONArray dataList = jsonObj.getJSONArray("data");
+				int len = dataList.length();
+				// 解析数据
+				for (int i = 0; i < len; i++) {
+					list.add(new LiveItem(dataList.getJSONObject(i), time0));
+				}
+
+				if (list.size() > 0) {
+					paging.a(page);
+				} else {
+					paging.a(page - 1);
+				}
+				paging.b(Boolean.valueOf(jsonObj.getBoolean("more")));
+				CacheDatabase.a(activity, -7, paging, "app:live");
+			} else {
+				return null;
+			}
+
+		} catch (HostException e) {
+			e.printStackTrace();
+			return null;
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (DataException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return list;
+	}
+
+	// 获取分类专题列表
+	public List<ContentItem> getSpecialListByClass(Activity activity,
+			int page, String time, int classid) {
+		Uri.Builder builder = buildUrl("mobile", "special", "index");
+		urlParams.a(builder);
+		urlParams.a("page", page);
+		urlParams.a("time", time);
+		if (!"-1".equals(classid)) {
+			urlParams.a("classifyid", classid + "");
+		}
+		List<ContentItem> list = new ArrayList<ContentItem>();// 返回值
+		ListPagingState paging = AppUtils.a(activity, classid,
+				"app:special");
+		try {
+			String responseText = (String) execute(urlParams);
+			JSONObject jsonObj = new JSONObject(responseText);
+			String newTime = jsonObj.getString("time");
+			Boolean state = jsonObj.getBoolean("state");
+
+			if (page == 1) {
+				paging.b(newTime);
+				paging.a(Boolean.valueOf(jsonObj.getBoolean("more")));
+			}
+
+			if (state) {
+				JSONArray dataList = jsonObj.getJSONArray("data");
+				int len = dataList.length();
+				// 解析数据
+				for (int i = 0; i < len; i++) {
+					list.add(new NewsItem(dataList.getJSONObject(i), newTime,
+							classid));
+				}
+
+				if (list.size() > 0) {
+					paging.a(page);
+				} else {
+					paging.a(page - 1);
+				}
+				paging.b(Boolean.valueOf(jsonObj.getBoolean("more")));
+				CacheDatabase.a(activity, classid, paging, "app:special");
+			} else {
+				return null;
+			}
+
+		} catch (HostException e) {
+			e.printStackTrace();
+			return null;
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (DataException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return list;
+	}
+
+	/**
+	 * 用户注册发送短信验证码
+	 * 
+	 * @param uuid
+	 *            手机标识
+	 * @param phoneNum
+	 *            手机号码
+	 */
+	public JSONObject sendSmsCode(String uuid, String phoneNum) {
+		Uri.Builder builder = buildUrl("mobile", "member", "sendmessage");
+		formParams.a(builder);
+		formParams.a("mobileuserkey", uuid);
+		formParams.a("mobilenumber", phoneNum);
+		JSONObject obj = null;
+		try {
+			String responseText = (String) execute(formParams);
+			obj = new JSONObject(responseText);
+		} catch (HostException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return obj;
+	}
+
+	// 获取图片内容
+	public PictureContent getPicture(int id) {
+		Uri.Builder builder = buildUrl("mobile", "picture", "content");
+		urlParams.a(builder);
+		urlParams.a("contentid", id);
+		PictureContent picture = null;
+		try {
+			String responseText = (String) execute(urlParams);
+			JSONObject jsonObj = new JSONObject(responseText);
+
+			if (jsonObj.getBoolean("state")) {
+				picture = new PictureContent(jsonObj.getJSONObject("data"));
+			}
+		} catch (HostException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (DataException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return picture;
+	}
+
+	// 获取微博列表
+	public WeiboList getWeiboList(String lastid, String lasttime) {
+		Uri.Builder builder = buildUrl("mobile", "weibo", "index");
+		urlParams.a(builder);
+		urlParams.a("lastid", lastid);
+		urlParams.a("lasttime", lasttime);
+		WeiboList weiboList = null;
+		try {
+			String responseText = (String) execute(urlParams);
+			JSONObject jsonObj = new JSONObject(responseText);
+
+			if (jsonObj.getBoolean("state")) {
+				weiboList = new WeiboList(jsonObj);
+			}
+		} catch (HostException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (Exception e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return weiboList;
+	}
+
+	/**
+	 * 支持评论
+	 * 
+	 * @param activity
+	 * @param commentid
+	 * @param userauth
+	 */
+	public CommentSupport supportComment(Activity activity, int commentid,
+			String userauth) {
+		CmsTop.a("");
+		Uri.Builder builder = buildUrl("mobile", "comment", "support");
+		formParams.a(builder);
+		formParams.a("commentid", commentid);
+		formParams.a("userauth", userauth);
+		CommentSupport commentResult = null;
+		try {
+			String responseText = (String) execute(formParams);
+			JSONObject msg = new JSONObject(responseText);
+			if (msg.getBoolean("state")) {
+				JSONObject jsonObj = msg.getJSONObject("data");
+				commentResult = new CommentSupport(jsonObj);
+				commentResult.a(msg.getBoolean("state"));
+			} else {
+				CmsTop.a(msg.getString("message"));
+			}
+		} catch (HostException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (DataException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return commentResult;
+	}
+
+	// 获取投票调查列表（category: 0为调查，1为投票）
+	public List<ContentItem> getSurveyOrVoteList(Activity activity, int page,
+			String time, int category) {
+		Uri.Builder builder = null;
+		switch (category) {
+		case 0:
+			builder = buildUrl("mobile", "survey", "index");
+			break;
+		case 1:
+			builder = buildUrl("mobile", "vote", "index");
+			break;
+		}
+		urlParams.a(builder);
+		urlParams.a("page", page);
+		urlParams.a("time", time);
+		List<ContentItem> list = new ArrayList<ContentItem>();// 返回值
+		ListPagingState paging = AppUtils.a(activity,
+				category);
+		try {
+			String responseText = (String) execute(urlParams);
+			JSONObject jsonObj = new JSONObject(responseText);
+			String newTime = jsonObj.getString("time");
+			Boolean state = jsonObj.getBoolean("state");
+
+			if (page == 1) {
+				paging.b(newTime);
+				if (state) {
+					switch (category) {
+					case 0:
+						AppUtils.b(activity, responseText, "first_page_survey_info");
+						break;
+					case 1:
+						AppUtils.b(activity, responseText, "first_page_vote_info");
+						break;
+					}
+					paging.a(Boolean.valueOf(jsonObj.getBoolean("more")));
+				}
+			}
+
+			if (state) {
+				JSONArray dataList = jsonObj.getJSONArray("data");
+				int len = dataList.length();
+				// 解析数据
+				for (int i = 0; i < len; i++) {
+					list.add(new CmsTopItem(dataList.getJSONObject(i), newTime));
+				}
+
+				if (list.size() > 0) {
+					paging.a(page);
+				} else {
+					paging.a(page - 1);
+				}
+				paging.b(Boolean.valueOf(jsonObj.getBoolean("more")));
+				switch (category) {
+				case 0:
+					CacheDatabase.a(activity,
+							-3, paging,
+							"app:survey");
+					break;
+				case 1:
+					CacheDatabase.a(activity,
+							-2, paging,
+							"app:vote");
+					break;
+				}
+
+			} else {
+				return null;
+			}
+
+		} catch (HostException e) {
+			e.printStackTrace();
+			return null;
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (DataException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return list;
+	}
+
+	// 获取专题内容
+	public SpecialContent getSpecialContent(int contentid) {
+		Uri.Builder builder = buildUrl("mobile", "special", "content");
+		urlParams.a(builder);
+		urlParams.a("contentid", contentid);
+		SpecialContent content = null;
+		try {
+			String responseText = (String) execute(urlParams);
+			JSONObject msg = new JSONObject(responseText);
+			if (msg.getBoolean("state")) {
+				JSONObject jsonObj = msg.getJSONObject("data");
+				content = new SpecialContent(jsonObj);
+			}
+		} catch (HostException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (DataException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return content;
+
+	}
+
+	/**
+	 * 举报评论
+	 * 
+	 * @param activity
+	 * @param commentid
+	 * @param userauth
+	 */
+	public CommentSupport reportComment(Activity activity, int commentid,
+			String userauth) {
+		CmsTop.a("");
+		Uri.Builder builder = buildUrl("mobile", "comment", "report");
+		formParams.a(builder);
+		formParams.a("commentid", commentid);
+		formParams.a("userauth", userauth);
+
+		CommentSupport commentResult = null;
+
+		try {
+			String responseText = (String) execute(formParams);
+			JSONObject msg = new JSONObject(responseText);
+			if (msg.getBoolean("state")) {
+				JSONObject jsonObj = msg.getJSONObject("data");
+				commentResult = new CommentSupport(jsonObj);
+				commentResult.a(msg.getBoolean("state"));
+			} else {
+				CmsTop.a(msg.getString("message"));
+			}
+
+		} catch (HostException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (DataException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return commentResult;
+	}
+
+	/**
+	 * 获取视频列表
+	 * 
+	 * @param activity
+	 * @param page
+	 * @param time
+	 * @param classid
+	 */
+	public List<ContentItem> getVideoList(Activity activity, int page,
+			String time, int classid) {
+		Uri.Builder builder = buildUrl("mobile", "video", "index");
+		urlParams.a(builder);
+		urlParams.a("page", page);
+		urlParams.a("time", time);
+		if (!"-1".equals(classid)) {
+			urlParams.a("classifyid", classid + "");
+		}
+		List<ContentItem> list = new ArrayList<ContentItem>();
+		ListPagingState paging = AppUtils.a(activity, classid,
+				"app:video");
+		try {
+			String responseText = (String) execute(urlParams);
+			JSONObject jsonObj = new JSONObject(responseText);
+			String newTime = jsonObj.getString("time");
+			Boolean state = jsonObj.getBoolean("state");
+			if (page == 1) {
+				paging.b(newTime);
+				paging.a(Boolean.valueOf(jsonObj.getBoolean("more")));
+			}
+
+			if (state) {
+				JSONArray dataList = jsonObj.getJSONArray("data");
+				int len = dataList.length();
+				for (int i = 0; i < len; i++) {
+					list.add(new VideoItem(dataList.getJSONObject(i), newTime,
+							classid));
+				}
+
+				if (list.size() > 0) {
+					paging.a(page);
+				} else {
+					paging.a(page - 1);
+				}
+				paging.b(Boolean.valueOf(jsonObj.getBoolean("more")));
+
+				CacheDatabase.a(activity, classid, paging, "app:video");
+
+			} else {
+				return null;
+			}
+
+		} catch (HostException e) {
+			e.printStackTrace();
+			return null;
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (DataException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return list;
+	}
+
+	/**
+	 * 获取直播
+	 * 
+	 * @param contentid
+	 */
+	public LiveContent getLiveContent(int contentid) {
+		Uri.Builder builder = buildUrl("mobile", "live", "content");
+		urlParams.a(builder);
+		urlParams.a("contentid", contentid);
+		LiveContent content = null;
+		try {
+			String responseText = (String) execute(urlParams);
+			JSONObject msg = new JSONObject(responseText);
+			if (msg.getBoolean("state")) {
+				JSONObject jsonObj = msg.getJSONObject("data");
+				content = new LiveContent(jsonObj);
+			}
+		} catch (HostException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (DataException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return content;
+	}
+
+	/**
+	 * 获取视频
+	 * 
+	 * @param contentid
+	 */
+	public VideoContent getVideoContent(int contentid) {
+		Uri.Builder builder = buildUrl("mobile", "video", "content");
+		urlParams.a(builder);
+		urlParams.a("contentid", contentid);
+		VideoContent content = null;
+		try {
+			String responseText = (String) execute(urlParams);
+			JSONObject msg = new JSONObject(responseText);
+			if (msg.getBoolean("state")) {
+				JSONObject jsonObj = msg.getJSONObject("data");
+				content = new VideoContent(jsonObj);
+			}
+		} catch (HostException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (DataException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return content;
+	}
+
+	/**
+	 * 获取活动报名资料Tipinfo  活动提示
+	 * 
+	 * @param contentid
+	 */
+	public ActivitySignup getSignup(int contentid) {
+		Uri.Builder builder = buildUrl("mobile", "activity", "signup");
+		urlParams.a(builder);
+		urlParams.a("contentid", contentid);
+		ActivitySignup content = null;
+		try {
+			String responseText = (String) execute(urlParams);
+			JSONObject msg = new JSONObject(responseText);
+			if (msg.getBoolean("state")) {
+				JSONObject jsonObj = msg.getJSONObject("data");
+				content = new ActivitySignup(jsonObj);
+			}
+		} catch (HostException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (DataException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return content;
+
+	}
+
+	/**
+	 * 获取活动详细资料
+	 * 
+	 * @param contentid
+	 */
+	public ActivityContent getActivityContent(int contentid) {
+		Uri.Builder builder = buildUrl("mobile", "activity", "content");
+		urlParams.a(builder);
+		urlParams.a("contentid", contentid);
+		ActivityContent content = null;
+		try {
+			String responseText = (String) execute(urlParams);
+			JSONObject msg = new JSONObject(responseText);
+			if (msg.getBoolean("state")) {
+				JSONObject jsonObj = msg.getJSONObject("data");
+				content = new ActivityContent(jsonObj);
+			}
+		} catch (HostException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (DataException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return content;
+
+	}
+
+	/**
+	 * 获取投票详细资料
+	 * 
+	 * @param contentid
+	 */
+	public VoteContent getVoteContent(int contentid) {
+		Uri.Builder builder = buildUrl("mobile", "vote", "content");
+		urlParams.a(builder);
+		urlParams.a("contentid", contentid);
+		VoteContent content = null;
+		try {
+			String responseText = (String) execute(urlParams);
+			JSONObject msg = new JSONObject(responseText);
+			if (msg.getBoolean("state")) {
+				JSONObject jsonObj = msg.getJSONObject("data");
+				content = new VoteContent(jsonObj);
+			}
+		} catch (HostException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (DataException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return content;
+
+	}
+
+	/**
+	 * 获取投票验证码
+	 * 
+	 * @param contentid
+	 */
+	public VoteSeccode getVoteSeccode(int contentid) {
+		Uri.Builder builder = buildUrl("mobile", "vote", "vote_seccode");
+		urlParams.a(builder);
+		urlParams.a("contentid", contentid);
+		VoteSeccode content = null;
+		try {
+			String responseText = (String) execute(urlParams);
+			JSONObject msg = new JSONObject(responseText);
+			if (msg.getBoolean("state")) {
+				JSONObject jsonObj = msg.getJSONObject("data");
+				content = new VoteSeccode(jsonObj);
+			}
+		} catch (HostException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (DataException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return content;
+
+	}
+
+	/**
+	 * 获取调查详细资料
+	 * 
+	 * @param contentid
+	 */
+	public SurveyContent getSurveyContent(int contentid) {
+		Uri.Builder builder = buildUrl("mobile", "survey", "content");
+		urlParams.a(builder);
+		urlParams.a("contentid", contentid);
+		SurveyContent content = null;
+		try {
+			String responseText = (String) execute(urlParams);
+			JSONObject msg = new JSONObject(responseText);
+			if (msg.getBoolean("state")) {
+				JSONObject jsonObj = msg.getJSONObject("data");
+				content = new SurveyContent(jsonObj);
+			}
+		} catch (HostException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		} catch (DataException e) {
+			throw new ApiException(appContext.getString(R.string.wrong_data_type));
+		}
+		return content;
+
+	}
+
+}
