@@ -109,8 +109,7 @@ public class AppListAdapter extends BaseAdapter {
 				showIconText(holder, R.string.txicon_setting_message);
 			}else
 			{
-				// Unlike the grid, the icon value itself is used as the string resource id.
-				showIconText(holder, item.getIcon());
+				showIconText(holder, ViewStyler.getIconRes(item.getId()));
 			}
 		}
 		

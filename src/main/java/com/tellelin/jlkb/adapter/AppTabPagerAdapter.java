@@ -74,7 +74,7 @@ public class AppTabPagerAdapter extends FragmentStatePagerAdapter {
             ChannelInfo mcategory = this.categories.get(i);
             Bundle bundle = new Bundle();
             bundle.putInt("catID", mcategory.getCatId());
-            bundle.putString("catName", mcategory.getName());
+            bundle.putString("catName", mcategory.getCatName());
             String type = mcategory.getType();
 			// A null type throws here. Only activity, survey and vote get an appName; other types
 			// get none.
@@ -123,9 +123,9 @@ public class AppTabPagerAdapter extends FragmentStatePagerAdapter {
         try {
             // An out-of-range position falls back to the first title. An empty list throws from
             // the fallback as well.
-            title = categories.get(position).getName();
+            title = categories.get(position).getCatName();
         } catch (Exception e) {
-            title = categories.get(0).getName();
+            title = categories.get(0).getCatName();
         }
         return title;
     }

@@ -139,11 +139,11 @@ public class CategoryListAdapter extends BaseAdapter {
         if(rightToLeft){
             //0~N
             category = (ChannelInfo) getCategoryAt(position);
-            titleView.setText(category.getName());
+            titleView.setText(category.getCatName());
         }else{
             //0~N-1
             category = (ChannelInfo) getCategoryAt(position);
-            titleView.setText(category.getName());
+            titleView.setText(category.getCatName());
             // In this branch the last row's title is blanked.
             if(position==(categories.size()-1)){
               titleView.setText("");

@@ -70,7 +70,7 @@ public class CmsTopListAdapter extends BaseListAdapter {
 	public void applyLayoutDirection() {
 		// The local variable shadows the field. A setting of "right" makes the field false; any
 		// other value, including null, makes it true.
-		boolean imageOnLeft = "right".equals(AppUtils.getSettings(activity).getImagePosition());
+		boolean imageOnLeft = "right".equals(AppUtils.getSettings(activity).getListImagePosition());
 		if (imageOnLeft) {
 			this.imageOnLeft = false;
 		} else {
@@ -107,7 +107,7 @@ public class CmsTopListAdapter extends BaseListAdapter {
 		CmsLinearLayout itemLayout = null;
 
 		itemLayout = (CmsLinearLayout) ListItemViewFactory.createItemView(activity,
-				cmsItem, convertView, true, imageOnLeft);
+				cmsItem, convertView, imageOnLeft, false, true);
 
 		final TextView titleText = itemLayout.getTextView();
 
@@ -125,14 +125,14 @@ public class CmsTopListAdapter extends BaseListAdapter {
 				intent.putExtra("mCmsTopItemBase", cmsItem);
 				// Type 1 opens without a network check. Every other type needs a connection and
 				// shows a toast otherwise.
-				if(cmsItem.getType() == 1) {
-					NavUtils.startContentActivity(activity, intent, cmsItem.getType());
+				if(cmsItem.getOpenType() == 1) {
+					NavUtils.startContentActivity(activity, intent, cmsItem.getOpenType());
 					NavUtils.applyTransition(activity, 0);
 				} else {
 					if (AppUtils
 							.isNetworkAvailable(activity)) {
 						NavUtils.startContentActivity(activity,
-								intent, cmsItem.getType());
+								intent, cmsItem.getOpenType());
 						NavUtils.applyTransition(activity, 0);
 					} else {
 						AppUtils.showToast(activity, "网络不给力，请稍后重试");

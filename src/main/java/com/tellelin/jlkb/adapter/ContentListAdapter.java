@@ -40,12 +40,12 @@ public class ContentListAdapter extends BaseListAdapter {
   
     boolean rightToLeft = true;
     public ContentListAdapter(Activity activity,List<ContentItem> items,int cateid,String extra,String attr,String channelType){
-        // Page 1 comes from fetchFirstPage, so the first fetchNextPage asks for page 2.
+        // Page 1 comes from loadFirstPage, so the first loadNextPage asks for page 2.
         pageIndex = 2; // 页码设为2
         this.items = items;
         this.channelType = channelType;
         this.activity = activity;
-        api = CmsTop.getApi();
+        api = CmsTop.getApiClient();
         this.channelId = cateid;
         this.channelKey = attr;
         this.extra = extra;
@@ -56,14 +56,14 @@ public class ContentListAdapter extends BaseListAdapter {
     }
     
     @Override
-	public List<ContentItem> fetchFirstPage(ContentItem baseContentItem) {
+	public List<ContentItem> loadFirstPage(ContentItem baseContentItem) {
     	// This always requests page 1 and leaves pageIndex untouched. Use setPageIndex to restart
     	// paging.
     	return api.getNewsList(activity, channelId, 1, channelKey,"",channelType);
 	}
     
     public void updateLayoutDirection(){
-    	if ("right".equals(AppUtils.getSettings(activity).getImagePosition())) {
+    	if ("right".equals(AppUtils.getSettings(activity).getListImagePosition())) {
 			rightToLeft = false;
 		}else{
 			rightToLeft = true;
@@ -71,11 +71,11 @@ public class ContentListAdapter extends BaseListAdapter {
     }
     
     /**
-     * @Title: fetchNextPage 
+     * @Title: loadNextPage 
      * @Description: 加载下一页
      */
     @Override
-	public List<ContentItem> fetchNextPage(ContentItem baseContentItem) {
+	public List<ContentItem> loadNextPage(ContentItem baseContentItem) {
     	List<ContentItem> tmp = new ArrayList<ContentItem>();
         try {
         	// The post-increment requests the current page and then advances. If the call throws,
@@ -120,11 +120,10 @@ public class ContentListAdapter extends BaseListAdapter {
 		final CmsTopItem item = (CmsTopItem)items.get(position);
 
 		CmsLinearLayout view = null;
-		// Unlike FavoriteListAdapter, rightToLeft is the last argument here.
-		view = (CmsLinearLayout)ListItemViewFactory.createItemView(activity,item, convertView, true, rightToLeft);
+		view = (CmsLinearLayout)ListItemViewFactory.createItemView(activity,item, convertView, rightToLeft, false, true);
 		final TextView textView = view.getTextView();
 		final boolean isRead = CacheDatabase.isRead((Context) activity, item.getContentId());//是否查看
-		ViewStyler.setReadState(activity, isRead, textView);
+		ViewStyler.setReadStyle(activity, isRead, textView);
 
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -142,16 +141,16 @@ public class ContentListAdapter extends BaseListAdapter {
 				// Open type 1 skips the network check. Other types need a network connection or
 				// show a toast.
 				if (item.getOpenType() == 1) {
-					NavUtils.startContent(activity, intent, item.getOpenType());
+					NavUtils.startContentActivity(activity, intent, item.getOpenType());
 					NavUtils.applyTransition(activity, 0);
 				} else if (AppUtils.isNetworkAvailable(activity)) {
-					NavUtils.startContent(activity, intent, item.getOpenType());
+					NavUtils.startContentActivity(activity, intent, item.getOpenType());
 					NavUtils.applyTransition(activity, 0);
 				} else {
 					AppUtils.showToast(activity, "网络不给力，请稍后重试");
 				}
 				// The row is marked read whether or not the screen was opened.
-				ViewStyler.setReadState(activity, true, textView);
+				ViewStyler.setReadStyle(activity, true, textView);
 			}
 		});
 		return view;

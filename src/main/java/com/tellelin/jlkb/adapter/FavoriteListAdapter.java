@@ -57,7 +57,7 @@ public class FavoriteListAdapter extends BaseAdapter {
     public void updateLayoutDirection(){
     	// Call this again after the setting changes. Only views created afterwards pick up the new
     	// direction.
-    	if ("right".equals(AppUtils.getSettings(activity).getImagePosition())) {
+    	if ("right".equals(AppUtils.getSettings(activity).getListImagePosition())) {
 			rightToLeft = false;
 		}else{
 			rightToLeft = true;
@@ -114,7 +114,7 @@ public class FavoriteListAdapter extends BaseAdapter {
 		
 		final TextView textView = view.getTextView();
 		final boolean isRead = CacheDatabase.isRead((Context) activity, item.getContentId());//是否查看
-		ViewStyler.setReadState(activity, isRead, textView);
+		ViewStyler.setReadStyle(activity, isRead, textView);
 		
 		view.setOnClickListener(new View.OnClickListener() {
 		@Override
@@ -138,16 +138,16 @@ public class FavoriteListAdapter extends BaseAdapter {
 			// Open type 1 opens without a network check. Other types need a network connection, or
 			// a toast is shown and nothing opens.
 			if (item.getOpenType() == 1) {
-				NavUtils.startContent(activity, intent, item.getOpenType());
+				NavUtils.startContentActivity(activity, intent, item.getOpenType());
 				NavUtils.applyTransition(activity, 0);
 			} else if (AppUtils.isNetworkAvailable(activity)) {
-				NavUtils.startContent(activity, intent, item.getOpenType());
+				NavUtils.startContentActivity(activity, intent, item.getOpenType());
 				NavUtils.applyTransition(activity, 0);
 			} else {
 				AppUtils.showToast(activity, "网络不给力，请稍后重试");
 			}
 			// The row is marked read even when opening was blocked by the network check.
-			ViewStyler.setReadState(activity, true, textView);
+			ViewStyler.setReadStyle(activity, true, textView);
 		}
 	});
 		return view;

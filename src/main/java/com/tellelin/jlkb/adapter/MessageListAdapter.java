@@ -76,7 +76,7 @@ public class MessageListAdapter extends BaseAdapter {
 		        // image side they were created with until new rows are inflated.
 		        if(convertView == null) {
 		        	holder = new MessageViewHolder();
-		        	if("right".equals(AppUtils.getSettings(activity).getImagePosition())){
+		        	if("right".equals(AppUtils.getSettings(activity).getListImagePosition())){
 		        		//图片在右侧的布局
 		        		convertView = LayoutInflater.from(context).inflate(R.layout.centerlist, null);
 		        	}else{

@@ -106,7 +106,7 @@ public class NewsListAdapter extends BaseListAdapter  {
 		if (convertView == null) {
 			holder = new NewsViewHolder();
 
-			if ("right".equals(AppUtils.getSettings(activity).getImagePosition())) {
+			if ("right".equals(AppUtils.getSettings(activity).getListImagePosition())) {
 				newsView = LayoutInflater.from(context).inflate(
 						R.layout.centerlist, null);
 			} else {
@@ -137,11 +137,11 @@ public class NewsListAdapter extends BaseListAdapter  {
 				// Strings containing "http" go to the image loader. Anything else is treated as a
 				// local path, and nothing is set when that file is missing.
 				if (newsItem.getThumb().contains("http")) {
-					AppUtils.displayImage(
+					AppUtils.loadImage(
 							AppUtils.getImageLoader(),
 							newsItem.getThumb(),
 							holder.thumbnail,
-							AppUtils.getImageOptions(R.drawable.weibo_default_pic));
+							AppUtils.getDisplayOptions(R.drawable.weibo_default_pic), false);
 				} else {
 					File file = new File(newsItem.getThumb());
 					if (file.exists()) {
@@ -152,11 +152,11 @@ public class NewsListAdapter extends BaseListAdapter  {
 			} catch (Exception e) {
 				// Any failure on the local path falls back to the image loader with the same
 				// string.
-				AppUtils.displayImage(
+				AppUtils.loadImage(
 						AppUtils.getImageLoader(),
 						newsItem.getThumb(),
 						holder.thumbnail,
-						AppUtils.getImageOptions(R.drawable.weibo_default_pic));
+						AppUtils.getDisplayOptions(R.drawable.weibo_default_pic), false);
 			}
 		}
 	

@@ -66,7 +66,7 @@ public class NewsTabPagerAdapter extends FragmentStatePagerAdapter {
         for (int i = 0; i < categoryCount; i++) {
             Bundle bundle = new Bundle();
             bundle.putInt("catID", categories.get(i).getCatId());
-            bundle.putString("catName", categories.get(i).getName());
+            bundle.putString("catName", categories.get(i).getCatName());
             FragmentInfo info = new FragmentInfo(
             		categories.get(i).getCatId() + "",
                     NewsFragment.class, bundle);
@@ -106,9 +106,9 @@ public class NewsTabPagerAdapter extends FragmentStatePagerAdapter {
         try {
             // An out-of-range position falls back to the first title. An empty list throws from
             // the fallback too.
-            title = categories.get(position).getName();
+            title = categories.get(position).getCatName();
         } catch (Exception e) {
-            title = categories.get(0).getName();
+            title = categories.get(0).getCatName();
         }
         return title;
     }

@@ -73,7 +73,7 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
         for (int i = 0; i < categoryCount; i++) {
             Bundle bundle = new Bundle();
             bundle.putInt("catID", categories.get(i).getCatId());
-            bundle.putString("catName", categories.get(i).getName());
+            bundle.putString("catName", categories.get(i).getCatName());
             FragmentInfo info = new FragmentInfo(
             		categories.get(i).getType() + "",
                     ChannelFragment.class, bundle);
@@ -113,9 +113,9 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
         try {
             // An out-of-range position falls back to the first title. An empty list throws from
             // the fallback too.
-            title = categories.get(position).getName();
+            title = categories.get(position).getCatName();
         } catch (Exception e) {
-            title = categories.get(0).getName();
+            title = categories.get(0).getCatName();
         }
         return title;
     }

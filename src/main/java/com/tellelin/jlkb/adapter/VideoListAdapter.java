@@ -38,7 +38,7 @@ public class VideoListAdapter extends BaseListAdapter {
 	public VideoListAdapter(Activity acv, List<ContentItem> messages) {
 		this.activity = acv;
 		this.items = messages;
-		this.newsApi = CmsTop.getApi();
+		this.newsApi = CmsTop.getApiClient();
 	}
 
 	public LiveItem getVideoItem(int position) {
@@ -124,7 +124,7 @@ public class VideoListAdapter extends BaseListAdapter {
 				// local path and decoded only if the file exists.
 				if (item.getThumb().contains("http")) {
 					AppUtils.loadImage(AppUtils.getImageLoader(), item.getThumb(), holder.imageView,
-							AppUtils.getDisplayOptions(R.drawable.weibo_default_pic));
+							AppUtils.getDisplayOptions(R.drawable.weibo_default_pic), false);
 
 				} else {
 					File file = new File(item.getThumb());
@@ -137,7 +137,7 @@ public class VideoListAdapter extends BaseListAdapter {
 				// If decoding throws, the same string is handed to the image loader with the
 				// default picture.
 				AppUtils.loadImage(AppUtils.getImageLoader(), item.getThumb(), holder.imageView,
-						AppUtils.getDisplayOptions(R.drawable.weibo_default_pic));
+						AppUtils.getDisplayOptions(R.drawable.weibo_default_pic), false);
 			}
 		}
 		// Play time and comment count are always hidden in this list.
@@ -146,7 +146,7 @@ public class VideoListAdapter extends BaseListAdapter {
 		holder.commentView.setVisibility(View.GONE);
 		holder.titleView.setText(item.getTitle());
 		holder.contentView.setText(item.getSummary());
-		AppUtils.applyListTextStyle(holder.titleView, holder.contentView);
+		AppUtils.applyTextStyle(holder.titleView, holder.contentView);
 
 		// Reapplied on every bind so a recycled row does not keep another item's read style.
 		ViewStyler.setReadStyle(activity, CacheDatabase.isRead(activity, item.getContentId()),

@@ -43,9 +43,10 @@ public class VideoListAdapter2 extends BaseListAdapter  {
 	 */
 	private String categoryId;
 	 
-	public VideoListAdapter2(Activity activity,List<ContentItem> items) {
+	public VideoListAdapter2(Activity activity,List<ContentItem> items, String categoryId) {
 		this.activity = activity;
 		this.items = items;
+		this.categoryId = categoryId;
 		cmsApi =  CmsTop.getApiClient();
 	}
 
@@ -110,7 +111,7 @@ public class VideoListAdapter2 extends BaseListAdapter  {
 			holder = new VideoViewHolder();
 
 			if ("right".equals(AppUtils.getSettings(activity)
-					.getImagePosition())) {
+					.getListImagePosition())) {
 				videoView = LayoutInflater.from(activity).inflate(
 						R.layout.video_centerlist, null);
 			} else {
@@ -146,10 +147,10 @@ public class VideoListAdapter2 extends BaseListAdapter  {
 				// URLs containing "http" load through the image loader. Other values are read as
 				// local files, and a missing file sets nothing.
 				if (videoItem.getThumb().contains("http")) {
-					AppUtils.displayImage(
+					AppUtils.loadImage(
 							AppUtils.getImageLoader(),
 							videoItem.getThumb(), holder.thumbnail,
-							AppUtils.getImageOptions(R.drawable.weibo_default_pic));
+							AppUtils.getDisplayOptions(R.drawable.weibo_default_pic), false);
 				} else {
 					File file = new File(videoItem.getThumb());
 					if (file.exists()) {
@@ -160,10 +161,10 @@ public class VideoListAdapter2 extends BaseListAdapter  {
 			} catch (Exception e) {
 				// Any failure on the local path retries through the image loader with the same
 				// string.
-				AppUtils.displayImage(
+				AppUtils.loadImage(
 						AppUtils.getImageLoader(),
 						videoItem.getThumb(), holder.thumbnail,
-						AppUtils.getImageOptions(R.drawable.weibo_default_pic));
+						AppUtils.getDisplayOptions(R.drawable.weibo_default_pic), false);
 			}
 		}
 

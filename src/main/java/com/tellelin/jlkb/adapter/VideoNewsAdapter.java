@@ -40,7 +40,7 @@ public class VideoNewsAdapter extends BaseListAdapter {
 		this.items = messages;
 		this.channelName = channelName;
 		this.activity = acv;
-		this.newsApi = CmsTop.getApi();
+		this.newsApi = CmsTop.getApiClient();
 		this.channelId = channelId;
 		this.tag = tag;
 		loadRightStyle();
@@ -135,14 +135,14 @@ public class VideoNewsAdapter extends BaseListAdapter {
 				in.putExtra("mCmsTopItemBase", item);
 				// App id 1 opens without a network check. Any other id opens only when the network
 				// is available; otherwise it shows a toast and stays here.
-				if(item.getAppId()==1){
-					NavUtils.openContent(activity,
-							in, item.getAppId());
+				if(item.getOpenType()==1){
+					NavUtils.startContentActivity(activity,
+							in, item.getOpenType());
 					NavUtils.applyTransition(activity, 0);
 				}else{
 					if(AppUtils.isNetworkAvailable(activity)){
-						NavUtils.openContent(activity,
-								in, item.getAppId());
+						NavUtils.startContentActivity(activity,
+								in, item.getOpenType());
 						NavUtils.applyTransition(activity, 0);
 					}else{
 						AppUtils.showToast(activity, "网络不给力，请稍后重试");

@@ -94,7 +94,7 @@ public class ApiClient {
 	}
 
 	/**
-	 * 根据参数生成Url（始终使用默认主机和路径）
+	 * 根据参数生成Url（使用所设的主机和路径）
 	 * 
 	 * @param app
 	 * @param controller
@@ -104,8 +104,8 @@ public class ApiClient {
 			String action) {
 		Uri.Builder builder = new Uri.Builder();
 		builder.scheme("http");
-		builder.authority("api.newsapp.example");
-		builder.appendEncodedPath("mobile/index.php");
+		builder.authority(host);
+		builder.appendEncodedPath(path);
 		builder.appendQueryParameter("app", app);
 		builder.appendQueryParameter("controller", controller);
 		builder.appendQueryParameter("action", action);
@@ -291,8 +291,8 @@ public class ApiClient {
 
 		int size = fields.size();
 		for (int i = 0; i < size; i++) {
-			if (!AppUtils.e(fields.get(i).a())
-					&& !AppUtils.e(fields.get(i).b())) {
+			if (!AppUtils.isEmpty(fields.get(i).a())
+					&& !AppUtils.isEmpty(fields.get(i).b())) {
 				formParams.a(fields.get(i).a(), fields.get(i).b());
 			}
 		}
@@ -335,12 +335,12 @@ public class ApiClient {
 		}
 		Uri.Builder builder = buildUrl("mobile", "baoliao", "baoliao");
 		formParams.a(builder);
-		if (!AppUtils.e(upload_video)) {
+		if (!AppUtils.isEmpty(upload_video)) {
 			formParams.a("video", upload_video);
 		} else {
 			formParams.a("video", "");
 		}
-		if (ids != null && !AppUtils.e(ids.toString())) {
+		if (ids != null && !AppUtils.isEmpty(ids.toString())) {
 			formParams.a("image", ids.toString());
 		} else {
 			formParams.a("image", "");
@@ -388,12 +388,12 @@ public class ApiClient {
 		}
 		Uri.Builder builder = buildUrl("mobile", "baoliao", "baoliao");
 		formParams.a(builder);
-		if (!AppUtils.e(upload_video)) {
+		if (!AppUtils.isEmpty(upload_video)) {
 			formParams.a("video", upload_video);
 		} else {
 			formParams.a("video", "");
 		}
-		if (ids != null && !AppUtils.e(ids.toString())) {
+		if (ids != null && !AppUtils.isEmpty(ids.toString())) {
 			formParams.a("image", ids.toString());
 		} else {
 			formParams.a("image", "");
@@ -402,7 +402,7 @@ public class ApiClient {
 		formParams.a("title", title);
 		formParams.a("location", location);
 
-		if (!AppUtils.a(fields) && fields.size() != 0) {
+		if (!AppUtils.isNull(fields) && fields.size() != 0) {
 			for (CmsParam f : fields) {
 				formParams.a(f.getParam(), f.getValue());
 			}
@@ -535,7 +535,7 @@ public class ApiClient {
 						for (int i = 0; i < len; i++) {
 							AppItem model = new AppItem(
 									dataList.getJSONObject(i));
-							if (!"app:weibo".equals(model.c())) {
+							if (!"app:weibo".equals(model.getId())) {
 								list.add(model);
 							}
 						}
@@ -1197,7 +1197,7 @@ public class ApiClient {
 		Uri.Builder builder = buildUrl("mobile", "member", "thirdparty");
 		formParams.a(builder);
 		formParams.a("username", username);
-		formParams.a("birthday ", birthday);
+		formParams.a("birthday", birthday);
 		formParams.a("name", truename);
 		formParams.a("sex", sex);
 		formParams.a("avatar",avatar);
@@ -1302,14 +1302,14 @@ public class ApiClient {
 
 		int size = fields.size();
 		for (int i = 0; i < size; i++) {
-			if (!AppUtils.e(fields.get(i).a())
-					&& !AppUtils.e(fields.get(i).b())) {
+			if (!AppUtils.isEmpty(fields.get(i).a())
+					&& !AppUtils.isEmpty(fields.get(i).b())) {
 				AppUtils.k("Tool.isStringDataNull(filedsParams.get(i).getValue()"
-						+ AppUtils.e(fields.get(i).b()));
+						+ AppUtils.isEmpty(fields.get(i).b()));
 				formParams.a(fields.get(i).a(), fields.get(i).b());
 			}
-			if (!AppUtils.e(fields.get(i).c())
-					&& !AppUtils.e(fields.get(i).d())) {
+			if (!AppUtils.isEmpty(fields.get(i).c())
+					&& !AppUtils.isEmpty(fields.get(i).d())) {
 				formParams.a(fields.get(i).c(), fields.get(i).d());
 			}
 		}

@@ -1,0 +1,18 @@
+package com.tellelin.jlkb.picture.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * The list of the picture screens.
+ */
+public class XListView extends ListView {
+	public XListView(Context context) {
+		super(context);
+	}
+
+	public XListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}

@@ -1,0 +1,27 @@
+package com.tellelin.jlkb.view.drag;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.tellelin.jlkb.adapter.VideoNewsAdapter;
+import com.tellelin.jlkb.model.ContentItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A video channel's list (its "catID" argument), page by page.
+ */
+public class SubCategoryFragment extends Fragment {
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		ListView list = new ListView(getActivity());
+		List<ContentItem> items = new ArrayList<ContentItem>();
+		new VideoNewsAdapter(getActivity(), items, getArguments().getInt("catID"), "", getArguments().getString("catName")).attach(getActivity(), list, items);
+		return list;
+	}
+}
