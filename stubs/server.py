@@ -360,11 +360,11 @@ def parse_body(ctype, body):
             if not name:
                 continue
             if filename:
-                files[name.group(1).strip()] = (filename.group(1), data)
+                files[name.group(1)] = (filename.group(1), data)
             else:
-                form[name.group(1).strip()] = data.decode("utf-8", "replace")
+                form[name.group(1)] = data.decode("utf-8", "replace")
     elif lowered.startswith("application/x-www-form-urlencoded"):
-        form = {k.strip(): v for k, v in parse_qsl(body.decode("utf-8", "replace"), keep_blank_values=True)}
+        form = {k: v for k, v in parse_qsl(body.decode("utf-8", "replace"), keep_blank_values=True)}
     return form, files
 
 class Handler(BaseHTTPRequestHandler):
@@ -379,7 +379,7 @@ class Handler(BaseHTTPRequestHandler):
 
     def answer(self, body):
         url = urlsplit(self.path)  # full URL when used as a proxy, /path?query otherwise
-        params = {k.strip(): v for k, v in parse_qsl(url.query, keep_blank_values=True)}
+        params = {k: v for k, v in parse_qsl(url.query, keep_blank_values=True)}
         form, files = parse_body(self.headers.get("Content-Type", ""), body)
         params.update(form)
         code, out = 200, None

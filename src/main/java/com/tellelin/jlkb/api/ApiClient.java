@@ -104,7 +104,7 @@ public class ApiClient {
 			String action) {
 		Uri.Builder builder = new Uri.Builder();
 		builder.scheme("http");
-		builder.authority(host);
+		builder.encodedAuthority(host);
 		builder.appendEncodedPath(path);
 		builder.appendQueryParameter("app", app);
 		builder.appendQueryParameter("controller", controller);
