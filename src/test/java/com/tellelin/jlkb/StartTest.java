@@ -14,8 +14,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tellelin.jlkb.activity.CmsTop;
 import com.tellelin.jlkb.activity.CmsTopBaoLiaoNew;
@@ -116,7 +118,9 @@ public class StartTest {
 		}
 		Intent link = clickApp(top, "http://www.newsapp.example/about");
 		assertEquals("http://www.newsapp.example/about", link.getStringExtra("content"));
-		open(CmsTopLinkErWeiMa.class, link);
+		Activity linkScreen = open(CmsTopLinkErWeiMa.class, link);
+		TextView shown = (TextView) ((ViewGroup) linkScreen.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals("http://www.newsapp.example/about", shown.getText().toString());
 	}
 
 	@Test
@@ -138,7 +142,8 @@ public class StartTest {
 		top.getSharedPreferences("jlkb", Context.MODE_PRIVATE).edit().putInt("weibo_status", 1)
 				.putString("weibo_appkey", "key").commit();
 		grid.getView(0, null, parent).findViewById(R.id.ivAppIcon_laytou).performClick();
-		open(CmsTopWeibo.class, shadowOf(top).getNextStartedActivity());
+		Activity weibo = open(CmsTopWeibo.class, shadowOf(top).getNextStartedActivity());
+		waitForRows(weibo.getWindow().getDecorView(), 3);
 		grid.getView(1, null, parent).findViewById(R.id.ivAppIcon_laytou).performClick();
 		assertEquals(top.getString(R.string.NotCanUse), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
