@@ -13,7 +13,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -48,9 +51,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -70,8 +75,9 @@ public class StartTest {
 		return titles;
 	}
 
-	/** Also the README's start: prints what the screen shows. */
+	/** Also the README's start: prints what the screen shows, and saves a picture of it. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void startShowsGridTabsAndFirstChannelPageByPage() throws Exception {
 		CmsTop top = startApp();
 		GridView grid = (GridView) top.findViewById(R.id.app_grid);
@@ -91,6 +97,13 @@ public class StartTest {
 		assertEquals("要闻 12 市政新闻第12条", titles.get(11));
 		System.out.println("app grid: " + apps + "\nchannel tabs: " + tabTitles(top)
 				+ "\nfirst channel, pages 1 and 2: " + titles);
+		View screen = top.getWindow().getDecorView();
+		Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		screen.draw(new Canvas(picture));
+		FileOutputStream png = new FileOutputStream("target/start.png");
+		picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+		png.close();
+		System.out.println("screen saved as target/start.png");
 	}
 
 	@Test

@@ -4,11 +4,15 @@ import android.app.Activity;
 
 import com.tellelin.jlkb.exception.ApiException;
 
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
 /**
  * Work done off the main thread whose result the main thread then shows. An API call that fails
- * shows its message instead.
+ * shows its message instead. Loads run one at a time: the API client has one request under way.
  */
 public abstract class AsyncLoad<T> {
+	private static final Executor SERIAL = Executors.newSingleThreadExecutor();
 
 	/** Runs off the main thread. */
 	protected abstract T load();
@@ -21,7 +25,7 @@ public abstract class AsyncLoad<T> {
 	}
 
 	public void start(final Activity activity) {
-		new Thread() {
+		SERIAL.execute(new Runnable() {
 			@Override
 			public void run() {
 				T result = null;
@@ -44,6 +48,6 @@ public abstract class AsyncLoad<T> {
 					}
 				});
 			}
-		}.start();
+		});
 	}
 }
