@@ -62,7 +62,8 @@ public class ContentScreenTest {
 		videos.getAdapter().getView(0, null, videos).performClick();
 		final Activity content = open(CmsTopContent.class, shadowOf((Activity) videos.getContext()).getNextStartedActivity());
 		waitFor("the video", () -> title(content).equals("视频 1 新闻播报"));
-		waitForRows(content.findViewById(R.id.content_list), 3);
+		waitForRows(content.findViewById(R.id.content_list), 3).performItemClick(null, 1, 1);
+		assertEquals(CmsTopContent.VIDEO, shadowOf(content).getNextStartedActivity().getIntExtra("type", 0));
 	}
 
 	@Test

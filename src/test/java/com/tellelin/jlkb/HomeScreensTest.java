@@ -51,7 +51,9 @@ public class HomeScreensTest {
 	@Test
 	public void eachScreenListsItsChannels() throws Exception {
 		CmsTop top = startApp();
-		firstPage(top, "app:special", CmsTopHomeSpecial.class, "专题", 4);
+		ListView specials = firstPage(top, "app:special", CmsTopHomeSpecial.class, "专题", 3);
+		specials.performItemClick(null, 0, 0);
+		assertEquals(CmsTopContent.SPECIAL, shadowOf((Activity) specials.getContext()).getNextStartedActivity().getIntExtra("type", 0));
 		firstPage(top, "app:picture", CmsTopHomePic.class, "图片", 3);
 		firstPage(top, "app:video", CmsTopHomeVideo.class, "视频", 3);
 		assertEquals("投票 你最喜欢的冬季运动",

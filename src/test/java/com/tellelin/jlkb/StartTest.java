@@ -128,12 +128,22 @@ public class StartTest {
 			if (screen.getKey().matches("app:(picture|special|video|vote|activity|survey)")) {
 				assertEquals(screen.getKey(), intent.getStringExtra("type"));
 			}
+			assertEquals("the grid item's name is the title", intent.getStringExtra("titleName"),
+					open(screen.getValue(), intent).getTitle());
 		}
 		Intent link = clickApp(top, "http://www.newsapp.example/about");
 		assertEquals("http://www.newsapp.example/about", link.getStringExtra("content"));
 		Activity linkScreen = open(CmsTopLinkErWeiMa.class, link);
 		TextView shown = (TextView) ((ViewGroup) linkScreen.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals("http://www.newsapp.example/about", shown.getText().toString());
+		assertEquals("关于我们", linkScreen.getTitle());
+
+		// a link tile bound into a tile that showed a text icon shows its image
+		GridView grid = (GridView) top.findViewById(R.id.app_grid);
+		View tile = grid.getAdapter().getView(0, null, grid);
+		grid.getAdapter().getView(grid.getAdapter().getCount() - 1, tile, grid);
+		assertEquals(View.VISIBLE, tile.findViewById(R.id.ivAppIcon).getVisibility());
+		assertEquals(View.GONE, tile.findViewById(R.id.ivAppIcon_tv).getVisibility());
 	}
 
 	@Test
@@ -157,6 +167,7 @@ public class StartTest {
 		grid.getView(0, null, parent).findViewById(R.id.ivAppIcon_laytou).performClick();
 		Activity weibo = open(CmsTopWeibo.class, shadowOf(top).getNextStartedActivity());
 		waitForRows(weibo.getWindow().getDecorView(), 3);
+		assertEquals("微博", weibo.getTitle());
 		grid.getView(1, null, parent).findViewById(R.id.ivAppIcon_laytou).performClick();
 		assertEquals(top.getString(R.string.NotCanUse), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
@@ -184,5 +195,17 @@ public class StartTest {
 		assertTrue(top.isFinishing());
 		CmsTop again = Robolectric.buildActivity(CmsTop.class, shadowOf(top).getNextStartedActivity()).setup().get();
 		assertEquals(Arrays.asList("本地", "体育"), tabTitles(again));
+
+		// with no news channel subscribed the start opens without tabs; subscribing one brings it back
+		manager = Robolectric.buildActivity(CmsTopChannels.class, intent).setup();
+		subscribed = (ListView) manager.get().findViewById(R.id.subscribed_list);
+		subscribed.performItemClick(null, 0, 0);
+		subscribed.performItemClick(null, 0, 0);
+		manager.pause().stop().destroy();
+		assertNull(((ViewPager) TestApp.startApp().findViewById(R.id.channel_pager)).getAdapter());
+		manager = Robolectric.buildActivity(CmsTopChannels.class, intent).setup();
+		((ListView) manager.get().findViewById(R.id.unsubscribed_list)).performItemClick(null, 0, 0);
+		manager.pause().stop().destroy();
+		assertEquals(1, tabTitles(TestApp.startApp()).size());
 	}
 }

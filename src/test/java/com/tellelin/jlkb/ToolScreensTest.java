@@ -93,7 +93,8 @@ public class ToolScreensTest {
 	@Test
 	public void livesListTheLives() throws Exception {
 		Activity lives = open(CmsTopLives.class, clickApp(startApp(), "app:live"));
-		waitForRows(lives.getWindow().getDecorView(), 2);
+		waitForRows(lives.getWindow().getDecorView(), 2).performItemClick(null, 0, 0);
+		assertEquals(CmsTopContent.LIVE, shadowOf(lives).getNextStartedActivity().getIntExtra("type", 0));
 	}
 
 	@Test
@@ -104,7 +105,8 @@ public class ToolScreensTest {
 		GridView tools = (GridView) weather.findViewById(R.id.weather_tools);
 		assertEquals(3, tools.getAdapter().getCount());
 		View weatherTool = tools.getAdapter().getView(2, null, tools);
-		assertEquals(top.getString(R.string.txicon_app), ((TextView) weatherTool.findViewById(R.id.ivAppIcon_tv)).getText());
+		assertEquals("天气", ((TextView) weatherTool.findViewById(R.id.ivAppIcon_tv)).getText().toString());
+		assertEquals("天气", ((TextView) weatherTool.findViewById(R.id.tvAppName)).getText().toString());
 		tools.getAdapter().getView(1, null, tools).findViewById(R.id.ivAppIcon_laytou).performClick();
 		assertEquals(CmsTopFavNews.class.getName(), shadowOf(weather).getNextStartedActivity().getComponent().getClassName());
 	}

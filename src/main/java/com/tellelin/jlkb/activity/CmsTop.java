@@ -15,6 +15,7 @@ import com.tellelin.jlkb.adapter.TabPagerAdapter;
 import com.tellelin.jlkb.api.ApiClient;
 import com.tellelin.jlkb.db.CacheDatabase;
 import com.tellelin.jlkb.model.AppItem;
+import com.tellelin.jlkb.model.ChannelInfo;
 import com.tellelin.jlkb.util.AsyncLoad;
 
 import java.util.ArrayList;
@@ -56,8 +57,12 @@ public class CmsTop extends FragmentActivity {
 				startActivityForResult(new Intent(CmsTop.this, CmsTopChannels.class), CHANNELS);
 			}
 		});
-		((ViewPager) findViewById(R.id.channel_pager)).setAdapter(new TabPagerAdapter(
-				getSupportFragmentManager(), this, CacheDatabase.getChannels(this, "news", 1)));
+		ArrayList<ChannelInfo> channels = CacheDatabase.getChannels(this, "news", 1);
+		// The tabs' title strip asks for the first title: no tabs without a channel.
+		if (!channels.isEmpty()) {
+			((ViewPager) findViewById(R.id.channel_pager)).setAdapter(new TabPagerAdapter(
+					getSupportFragmentManager(), this, channels));
+		}
 		new AsyncLoad<ArrayList<AppItem>>() {
 			@Override
 			protected ArrayList<AppItem> load() {

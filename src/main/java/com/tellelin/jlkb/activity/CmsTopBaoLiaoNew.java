@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.tellelin.jlkb.R;
 import com.tellelin.jlkb.model.SubmitResult;
 import com.tellelin.jlkb.util.AsyncLoad;
+import com.tellelin.jlkb.util.NavUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -21,6 +22,7 @@ public class CmsTopBaoLiaoNew extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		NavUtils.applyTitle(this);
 		setContentView(R.layout.cmstop_baoliao);
 		findViewById(R.id.baoliao_submit).setOnClickListener(new View.OnClickListener() {
 			@Override

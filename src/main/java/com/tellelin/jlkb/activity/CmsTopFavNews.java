@@ -8,6 +8,7 @@ import com.tellelin.jlkb.adapter.FavoriteListAdapter;
 import com.tellelin.jlkb.model.ContentItem;
 import com.tellelin.jlkb.model.NewsItem;
 import com.tellelin.jlkb.util.ListPager;
+import com.tellelin.jlkb.util.NavUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +24,7 @@ public class CmsTopFavNews extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		NavUtils.applyTitle(this);
 		ListView list = new ListView(this);
 		setContentView(list);
 		final List<ContentItem> items = new ArrayList<ContentItem>();

@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.tellelin.jlkb.adapter.VideoListAdapter;
 import com.tellelin.jlkb.model.ContentItem;
+import com.tellelin.jlkb.util.NavUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +19,7 @@ public class CmsTopLives extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		NavUtils.applyTitle(this);
 		ListView list = new ListView(this);
 		setContentView(list);
 		List<ContentItem> items = new ArrayList<ContentItem>();

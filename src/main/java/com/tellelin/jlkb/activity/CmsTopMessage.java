@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.tellelin.jlkb.adapter.MessageListAdapter;
 import com.tellelin.jlkb.model.MessageItem;
 import com.tellelin.jlkb.util.ListPager;
+import com.tellelin.jlkb.util.NavUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +23,7 @@ public class CmsTopMessage extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		NavUtils.applyTitle(this);
 		ListView list = new ListView(this);
 		setContentView(list);
 		final List<MessageItem> items = new ArrayList<MessageItem>();

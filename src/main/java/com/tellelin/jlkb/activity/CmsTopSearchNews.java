@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.tellelin.jlkb.R;
 import com.tellelin.jlkb.adapter.CmsTopListAdapter;
 import com.tellelin.jlkb.model.ContentItem;
+import com.tellelin.jlkb.util.NavUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +22,7 @@ public class CmsTopSearchNews extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		NavUtils.applyTitle(this);
 		setContentView(R.layout.cmstop_search);
 		findViewById(R.id.search_button).setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -10,6 +10,7 @@ import com.tellelin.jlkb.model.WeiboContent;
 import com.tellelin.jlkb.model.WeiboList;
 import com.tellelin.jlkb.util.AppUtils;
 import com.tellelin.jlkb.util.AsyncLoad;
+import com.tellelin.jlkb.util.NavUtils;
 
 /**
  * The weibo posts' texts.
@@ -19,6 +20,7 @@ public class CmsTopWeibo extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		NavUtils.applyTitle(this);
 		final ListView list = new ListView(this);
 		setContentView(list);
 		new AsyncLoad<WeiboList>() {

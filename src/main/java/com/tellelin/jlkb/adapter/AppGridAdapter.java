@@ -120,6 +120,8 @@ public class AppGridAdapter extends BaseAdapter {
 			ViewStyler.setColoredIconText(activity, 
 					holder.iconText,ViewStyler.getWeatherIconRes(item.getIcon()), R.color.white);
 		}else  if(item.getIcon()==0){ 
+			holder.iconView.setVisibility(View.VISIBLE);
+			holder.iconText.setVisibility(View.GONE);
 			AppUtils.loadImage(AppUtils.getImageLoader(), item.getIconUrl(), holder.iconView, AppUtils.getDisplayOptions(R.drawable.select_no), false);
 		}else{
 			// For a nonzero icon, favorite, search and message use fixed strings. Every other id

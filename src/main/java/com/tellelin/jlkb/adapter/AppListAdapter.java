@@ -109,7 +109,8 @@ public class AppListAdapter extends BaseAdapter {
 				showIconText(holder, R.string.txicon_setting_message);
 			}else
 			{
-				showIconText(holder, ViewStyler.getIconRes(item.getId()));
+				// Unlike the grid, the icon value itself is used as the string resource id.
+				showIconText(holder, item.getIcon());
 			}
 		}
 		

@@ -1,11 +1,15 @@
 package com.tellelin.jlkb.adapter;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
+import com.tellelin.jlkb.model.CmsTopItem;
 import com.tellelin.jlkb.model.ContentItem;
 import com.tellelin.jlkb.util.ListPager;
+import com.tellelin.jlkb.util.NavUtils;
 
 import java.util.List;
 
@@ -22,10 +26,17 @@ public abstract class BaseListAdapter extends BaseAdapter {
 
 	/**
 	 * Shows this adapter's items in the list: the first page at once, the next whenever the list
-	 * reaches its end. items is the list this adapter was made with.
+	 * reaches its end; a row click opens the row's content. items is the list this adapter was
+	 * made with.
 	 */
-	public void attach(Activity activity, ListView list, final List<ContentItem> items) {
+	public void attach(final Activity activity, ListView list, final List<ContentItem> items) {
 		list.setAdapter(this);
+		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				NavUtils.openItem(activity, (CmsTopItem) items.get(position));
+			}
+		});
 		new ListPager<ContentItem>(activity, list) {
 			@Override
 			protected List<ContentItem> load(boolean first) {

@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows special-index news items. Page 1 comes from loadFirstPage, and later pages are numbered by
- * pageNo.
+ * Shows the specials of one special channel (categoryId). Page 1 comes from loadFirstPage, and
+ * later pages are numbered by pageNo.
  */
 public class NewsListAdapter extends BaseListAdapter  {
 	
@@ -56,14 +56,14 @@ public class NewsListAdapter extends BaseListAdapter  {
 	@Override
 	public List<ContentItem> loadFirstPage(ContentItem lastItem) {
 		List<ContentItem> list = new ArrayList<ContentItem>();
-		list = cmsApi.getSpecialIndex(activity, 1, "");
+		list = cmsApi.getSpecialListByClass(activity, 1, "", Integer.parseInt(categoryId));
 		return list;
 	}
 
 	@Override
 	public List<ContentItem> loadNextPage(ContentItem lastItem) {
 		List<ContentItem> list = new ArrayList<ContentItem>();
-		list = cmsApi.getSpecialIndex(activity, pageNo++, "");
+		list = cmsApi.getSpecialListByClass(activity, pageNo++, "", Integer.parseInt(categoryId));
 		// An empty page rolls the counter back, so the next call asks for the same page again. For
 		// example, requesting page 3 leaves pageNo at 4; if page 3 is empty, it drops back to 3.
 		if(list.size()==0){

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.tellelin.jlkb.activity.CmsTopContent;
+import com.tellelin.jlkb.model.CmsTopItem;
 
 public class NavUtils {
 
@@ -14,6 +15,23 @@ public class NavUtils {
 		intent.putExtra("type", type);
 		intent.setClass(activity, CmsTopContent.class);
 		activity.startActivity(intent);
+	}
+
+	/** Opens the content screen of a list's item by its open type, as a row click does. */
+	public static void openItem(Activity activity, CmsTopItem item) {
+		Intent intent = new Intent();
+		intent.putExtra("contentid", item.getContentId());
+		intent.putExtra("mCmsTopItemBase", item);
+		startContentActivity(activity, intent, item.getOpenType());
+		applyTransition(activity, 0);
+	}
+
+	/** Shows the "titleName" that the screen's opener handed on as its title, when it is given. */
+	public static void applyTitle(Activity activity) {
+		String title = activity.getIntent().getStringExtra("titleName");
+		if (title != null) {
+			activity.setTitle(title);
+		}
 	}
 
 	/** Animates the change of screen: a fade. */

@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import com.tellelin.jlkb.R;
 import com.tellelin.jlkb.db.CacheDatabase;
 import com.tellelin.jlkb.model.ChannelInfo;
+import com.tellelin.jlkb.util.NavUtils;
 
 import java.util.List;
 
@@ -23,6 +24,7 @@ public abstract class CmsTopHomeBase extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		NavUtils.applyTitle(this);
 		setContentView(R.layout.cmstop_home);
 		String appType = getIntent().getStringExtra("type");
 		List<ChannelInfo> channels = CacheDatabase.getChannels(this, appType.substring("app:".length()), -1);

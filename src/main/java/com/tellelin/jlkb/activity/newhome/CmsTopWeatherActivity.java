@@ -13,6 +13,7 @@ import com.tellelin.jlkb.model.AppItem;
 import com.tellelin.jlkb.model.WeatherItem;
 import com.tellelin.jlkb.model.WeatherResult;
 import com.tellelin.jlkb.util.AsyncLoad;
+import com.tellelin.jlkb.util.NavUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,12 +30,13 @@ public class CmsTopWeatherActivity extends Activity implements TabRefreshListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		NavUtils.applyTitle(this);
 		setContentView(R.layout.cmstop_weather);
 		ArrayList<AppItem> tools = new ArrayList<AppItem>();
 		try {
-			tools.add(tool("app:qrcode", R.string.txicon_qrcode));
-			tools.add(tool("app:favorite", R.string.txicon_to_favorite));
-			tools.add(tool("app:weather", R.string.txicon_weather_sun));
+			tools.add(tool("app:qrcode", R.string.qrcode, R.string.txicon_qrcode));
+			tools.add(tool("app:favorite", R.string.favorite, R.string.txicon_to_favorite));
+			tools.add(tool("app:weather", R.string.weather, R.string.txicon_weather));
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		}
@@ -42,8 +44,9 @@ public class CmsTopWeatherActivity extends Activity implements TabRefreshListene
 		refresh();
 	}
 
-	private AppItem tool(String id, int name) throws JSONException {
-		return new AppItem(new JSONObject().put("id", id).put("name", getString(name)).put("icon", 1));
+	/** A tool: its name, and as its icon the string resource of its text icon. */
+	private AppItem tool(String id, int name, int icon) throws JSONException {
+		return new AppItem(new JSONObject().put("id", id).put("name", getString(name)).put("icon", icon));
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package com.tellelin.jlkb.view.drag;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -35,11 +34,7 @@ public class AppFragment extends Fragment {
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				CmsTopItem item = (CmsTopItem) items.get(position);
-				Intent intent = new Intent();
-				intent.putExtra("contentid", item.getContentId());
-				intent.putExtra("mCmsTopItemBase", item);
-				NavUtils.startContentActivity(getActivity(), intent, item.getOpenType());
+				NavUtils.openItem(getActivity(), (CmsTopItem) items.get(position));
 			}
 		});
 		final int catId = getArguments().getInt("catID");
