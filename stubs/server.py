@@ -297,12 +297,13 @@ def weather_weather(p, f):
 def find_weibo(p):
     return next((w for w in DB["weibo"] if w["id"] == p.get("id", "").strip()), None)
 
+def after_last(rows, p):  # the rows after the one whose id is "lastid" (all of them without one)
+    last = p.get("lastid", "").strip()
+    ids = [r["id"] for r in rows]
+    return rows if not last else rows[ids.index(last) + 1:] if last in ids else []
+
 def weibo_index(p, f):
-    posts, last = DB["weibo"], p.get("lastid", "").strip()
-    if last:
-        ids = [w["id"] for w in posts]
-        posts = posts[ids.index(last) + 1:] if last in ids else []
-    return page_of([{k: v for k, v in w.items() if k != "comments"} for w in posts], p)
+    return page_of([{k: v for k, v in w.items() if k != "comments"} for w in after_last(DB["weibo"], p)], p)
 
 def weibo_content(p, f):
     w = find_weibo(p)
@@ -310,7 +311,7 @@ def weibo_content(p, f):
 
 def weibo_comments(p, f):
     w = find_weibo(p)
-    return ok(w.get("comments", [])) if w else refuse("微博不存在")
+    return page_of(after_last(w.get("comments", []), p), p) if w else refuse("微博不存在")
 
 ACTIONS = {
     ("content", "index"): content_index, ("content", "slide"): content_slide,

@@ -123,9 +123,4 @@ public final class TestApp {
 				&& findList(view).getAdapter().getCount() == count);
 		return findList(view);
 	}
-
-	/** Clicks a list's row as the list shows it. */
-	public static void clickRow(ListView list, int position) {
-		list.getAdapter().getView(position, null, list).performClick();
-	}
 }

@@ -144,12 +144,13 @@ public class CacheDatabase {
 	}
 
 	private static Cursor page(Context ctx, String table, String typeColumn, int page, int type, String order) {
-		String limit = (page - 1) * PAGE_SIZE + "," + PAGE_SIZE;
+		String limit = " ORDER BY " + order + " LIMIT ? OFFSET ?";
+		String size = String.valueOf(PAGE_SIZE), offset = String.valueOf((page - 1) * PAGE_SIZE);
 		if (type == 0) {
-			return db(ctx).query(table, null, null, null, null, null, order, limit);
+			return db(ctx).rawQuery("SELECT * FROM " + table + limit, new String[] { size, offset });
 		}
-		return db(ctx).query(table, null, typeColumn + " = ?", new String[] { String.valueOf(type) },
-				null, null, order, limit);
+		return db(ctx).rawQuery("SELECT * FROM " + table + " WHERE " + typeColumn + " = ?" + limit,
+				new String[] { String.valueOf(type), size, offset });
 	}
 
 	/** A row as the JSON the models are made from. */

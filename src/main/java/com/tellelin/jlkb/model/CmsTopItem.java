@@ -12,14 +12,12 @@ public class CmsTopItem extends ContentItem {
 	private int openType;
 	private String url;
 	private int catId;
-	private String time;
 
 	public CmsTopItem(JSONObject json, int catid, String time) throws DataException {
 		super(json);
 		this.openType = json.optInt("appid");
 		this.url = json.optString("url");
 		this.catId = catid;
-		this.time = time;
 	}
 
 	public CmsTopItem(JSONObject json, String time) throws DataException {

@@ -37,12 +37,6 @@ public class ViewStyler {
 		switch (appId) {
 		case "app:baoliao":
 			return R.string.txicon_baoliao;
-		case "app:favorite":
-			return R.string.txicon_to_favorite;
-		case "app:search":
-			return R.string.txicon_search;
-		case "app:message":
-			return R.string.txicon_setting_message;
 		case "app:picture":
 			return R.string.txicon_picture;
 		case "app:special":

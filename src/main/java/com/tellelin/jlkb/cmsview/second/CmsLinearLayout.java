@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.tellelin.jlkb.R;
 import com.tellelin.jlkb.model.CmsTopItem;
-import com.tellelin.jlkb.model.VideoItem;
 import com.tellelin.jlkb.util.AppUtils;
 
 /**
@@ -23,8 +22,6 @@ public class CmsLinearLayout extends LinearLayout {
 	private TextView commentMark;
 	private View imageLayout;
 	private ImageView image;
-	private View playTimeLayout;
-	private TextView playTime;
 
 	public CmsLinearLayout(Context context) {
 		super(context);
@@ -40,8 +37,8 @@ public class CmsLinearLayout extends LinearLayout {
 	}
 
 	/**
-	 * Shows the item: its summary, its image (on the left or the right; none when it has no thumb),
-	 * its comment count and, in a video row, its play time.
+	 * Shows the item: its title, summary, image (on the left or the right; none without showImage
+	 * or a thumb) and comment count.
 	 */
 	public void bindItem(CmsTopItem item, boolean showSummary, boolean showImage, boolean imageLeft,
 			boolean showComments, boolean showDuration) {
@@ -54,13 +51,10 @@ public class CmsLinearLayout extends LinearLayout {
 			commentMark = (TextView) row.findViewById(R.id.gentie_mark);
 			imageLayout = row.findViewById(R.id.news_content_header_layout);
 			image = (ImageView) row.findViewById(R.id.news_content_header);
-			playTimeLayout = row.findViewById(R.id.playtime_tv_layout);
-			playTime = (TextView) row.findViewById(R.id.playtime_tv);
 			this.imageLeft = imageLeft;
 		}
 		title.setText(item.getTitle());
 		summary.setText(item.getSummary());
-		summary.setVisibility(showSummary ? VISIBLE : GONE);
 		AppUtils.applyTextStyle(title, summary);
 		boolean hasImage = showImage && !AppUtils.isEmpty(item.getThumb());
 		imageLayout.setVisibility(hasImage ? VISIBLE : GONE);
@@ -69,16 +63,5 @@ public class CmsLinearLayout extends LinearLayout {
 					AppUtils.getDisplayOptions(R.drawable.weibo_default_pic), true);
 		}
 		AppUtils.showCommentCount(getContext(), item, comments, commentMark);
-		if (!showComments) {
-			comments.setVisibility(GONE);
-			commentMark.setVisibility(GONE);
-		}
-		if (playTimeLayout != null) {
-			boolean hasDuration = showDuration && item instanceof VideoItem && ((VideoItem) item).getDuration() > 0;
-			playTimeLayout.setVisibility(hasDuration ? VISIBLE : GONE);
-			if (hasDuration) {
-				playTime.setText(AppUtils.formatDuration(((VideoItem) item).getDuration()));
-			}
-		}
 	}
 }

@@ -1,7 +1,6 @@
 package com.tellelin.jlkb.picture.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
@@ -10,9 +9,5 @@ import android.widget.ListView;
 public class XListView extends ListView {
 	public XListView(Context context) {
 		super(context);
-	}
-
-	public XListView(Context context, AttributeSet attrs) {
-		super(context, attrs);
 	}
 }
