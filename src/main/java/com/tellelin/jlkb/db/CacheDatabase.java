@@ -144,12 +144,12 @@ public class CacheDatabase {
 	}
 
 	private static Cursor page(Context ctx, String table, String typeColumn, int page, int type, String order) {
-		String limit = " ORDER BY " + order + " LIMIT ? OFFSET ?";
+		String orderAndLimit = " ORDER BY " + order + " LIMIT ? OFFSET ?";
 		String size = String.valueOf(PAGE_SIZE), offset = String.valueOf((page - 1) * PAGE_SIZE);
 		if (type == 0) {
-			return db(ctx).rawQuery("SELECT * FROM " + table + limit, new String[] { size, offset });
+			return db(ctx).rawQuery("SELECT * FROM " + table + orderAndLimit, new String[] { size, offset });
 		}
-		return db(ctx).rawQuery("SELECT * FROM " + table + " WHERE " + typeColumn + " = ?" + limit,
+		return db(ctx).rawQuery("SELECT * FROM " + table + " WHERE " + typeColumn + " = ?" + orderAndLimit,
 				new String[] { String.valueOf(type), size, offset });
 	}
 
