@@ -17,7 +17,6 @@ import com.tellelin.jlkb.model.AppItem;
 import org.robolectric.Robolectric;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.time.Duration;
