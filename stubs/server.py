@@ -5,13 +5,20 @@ service: a small fake that answers from a JSON data file and keeps every change
 (logins, votes, comments, uploads ...) in memory only.
 
 Usage: python3 stubs/server.py DATA.json [PORT]     (PORT 0 or missing = any free port)
-Works as an HTTP proxy (full URL in the request line) and as a plain server.
-Binds 127.0.0.1 only and prints one line: "listening on 127.0.0.1:PORT".
+Works as an HTTP proxy (full URL in the request line, or CONNECT for https) and as a plain
+server, over HTTP or TLS on the same port. Its TLS certificate (for api.newsapp.example and
+127.0.0.1) is made anew at each start with openssl; a client must trust it.
+Binds 127.0.0.1 only and prints two lines: "listening on 127.0.0.1:PORT", "certificate PATH".
 """
 import json
+import os
 import re
 import secrets
+import socket
+import ssl
+import subprocess
 import sys
+import tempfile
 import threading
 import time
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -21,6 +28,7 @@ PAGE_SIZE = 10
 PROFILE = ("email", "mobile", "truename", "sex", "birthday", "qq", "address", "avatar")
 IGNORED = {"app", "controller", "action", "version", "type", "phonetype", "thumbsize"}
 LOCK = threading.Lock()
+TLS = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)  # its certificate is loaded in main()
 DB = {}   # the data file, as loaded (mutated in memory, never written back)
 MEM = {"tokens": {}, "seccodes": {}, "votes": {}, "sms": {}, "uploads": {},
        "answers": [], "signups": [], "baoliao": [], "feedback": []}
@@ -372,6 +380,17 @@ class Handler(BaseHTTPRequestHandler):
     def log_message(self, *args):  # keep stdout (and stderr) quiet
         pass
 
+    def setup(self):  # a client whose first byte opens a TLS handshake is answered over TLS
+        if self.request.recv(1, socket.MSG_PEEK) == b"\x16":
+            self.request = TLS.wrap_socket(self.request, server_side=True)
+        super().setup()
+
+    def do_CONNECT(self):  # an https proxy's tunnel: the request in it follows the handshake
+        self.send_response(200)
+        self.end_headers()
+        self.setup()
+        self.handle_one_request()
+
     def do_GET(self):
         self.answer(b"")
 
@@ -407,8 +426,14 @@ def main():
         sys.exit("usage: python3 stubs/server.py DATA.json [PORT]")
     with open(sys.argv[1], encoding="utf-8") as fh:
         DB.update(json.load(fh))
+    folder = tempfile.mkdtemp(prefix="standin")
+    cert, key = os.path.join(folder, "cert.pem"), os.path.join(folder, "key.pem")
+    subprocess.run(["openssl", "req", "-x509", "-newkey", "rsa:2048", "-nodes", "-days", "2", "-subj", "/CN=stand-in",
+                    "-addext", "subjectAltName=DNS:api.newsapp.example,IP:127.0.0.1", "-keyout", key, "-out", cert],
+                   check=True, capture_output=True)
+    TLS.load_cert_chain(cert, key)
     server = ThreadingHTTPServer(("127.0.0.1", int(sys.argv[2]) if len(sys.argv) > 2 else 0), Handler)
-    print("listening on 127.0.0.1:%d" % server.server_address[1], flush=True)
+    print("listening on 127.0.0.1:%d\ncertificate %s" % (server.server_address[1], cert), flush=True)
     try:
         server.serve_forever()
     except KeyboardInterrupt:

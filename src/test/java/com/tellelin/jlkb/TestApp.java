@@ -17,14 +17,24 @@ import com.tellelin.jlkb.model.AppItem;
 import org.robolectric.Robolectric;
 
 import java.io.BufferedReader;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 /**
  * Runs the app as a user does: starts the server stand-in (stubs/server.py on stubs/data.json) once
- * per test JVM, points the JVM's HTTP proxy at it, starts the launcher and clicks through it.
+ * per test JVM, points the JVM's HTTP and https proxies at it and trusts its certificate, starts
+ * the launcher and clicks through it.
  */
 public final class TestApp {
 	private TestApp() {
@@ -37,18 +47,39 @@ public final class TestApp {
 			ProcessBuilder builder = new ProcessBuilder("python3", "stubs/server.py", "stubs/data.json", "0");
 			builder.redirectError(ProcessBuilder.Redirect.INHERIT);
 			final Process server = builder.start();
-			String line = new BufferedReader(new InputStreamReader(server.getInputStream(), "UTF-8")).readLine();
-			if (line == null || !line.startsWith("listening on 127.0.0.1:")) {
+			BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream(), "UTF-8"));
+			String line = out.readLine(), certificate = out.readLine();
+			if (line == null || !line.startsWith("listening on 127.0.0.1:") || certificate == null) {
 				throw new IOException("stand-in did not start: " + line);
 			}
 			port = line.substring(line.lastIndexOf(':') + 1);
 			System.setProperty("jlkb.standin.port", port);
+			System.setProperty("jlkb.standin.certificate", certificate.substring("certificate ".length()));
 			Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
 		}
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", port);
+		trust(System.getProperty("jlkb.standin.certificate"));
+		for (String scheme : new String[] { "http", "https" }) {
+			System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+			System.setProperty(scheme + ".proxyPort", port);
+		}
 		System.setProperty("http.nonProxyHosts", "localhost|127.*|*.invalid");
 		return Integer.parseInt(port);
+	}
+
+	/** Makes https trust the stand-in's own certificate (a PEM file). */
+	private static void trust(String certificate) throws IOException {
+		try (InputStream in = new FileInputStream(certificate)) {
+			KeyStore store = KeyStore.getInstance(KeyStore.getDefaultType());
+			store.load(null, null);
+			store.setCertificateEntry("stand-in", CertificateFactory.getInstance("X.509").generateCertificate(in));
+			TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			trust.init(store);
+			SSLContext context = SSLContext.getInstance("TLS");
+			context.init(null, trust.getTrustManagers(), null);
+			HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
 	}
 
 	/** Runs the main looper until done holds; fails after 10 s. */

@@ -6,6 +6,7 @@ import static com.tellelin.jlkb.TestApp.startApp;
 import static com.tellelin.jlkb.TestApp.waitFor;
 import static com.tellelin.jlkb.TestApp.waitForRows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,11 +27,17 @@ import com.tellelin.jlkb.activity.CmsTopLives;
 import com.tellelin.jlkb.activity.CmsTopMessage;
 import com.tellelin.jlkb.activity.CmsTopSearchNews;
 import com.tellelin.jlkb.activity.newhome.CmsTopWeatherActivity;
+import com.tellelin.jlkb.adapter.AppListAdapter;
 import com.tellelin.jlkb.db.ColumnDBHelper;
+import com.tellelin.jlkb.model.AppItem;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** The tool screens the grid opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +114,11 @@ public class ToolScreensTest {
 		View weatherTool = tools.getAdapter().getView(2, null, tools);
 		assertEquals("天气", ((TextView) weatherTool.findViewById(R.id.ivAppIcon_tv)).getText().toString());
 		assertEquals("天气", ((TextView) weatherTool.findViewById(R.id.tvAppName)).getText().toString());
+		// a qrcode row rebound to a tool whose icon is an image: the background goes, the image shows
+		ArrayList<AppItem> imageTool = new ArrayList<AppItem>(Arrays.asList(new AppItem(new JSONObject().put("id", "app:link"))));
+		View row = new AppListAdapter(imageTool, weather, true, null).getView(0, tools.getAdapter().getView(0, null, tools), tools);
+		assertNull(row.findViewById(R.id.iv_image).getBackground());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.ivAppIcon).getVisibility());
 		tools.getAdapter().getView(1, null, tools).findViewById(R.id.ivAppIcon_laytou).performClick();
 		assertEquals(CmsTopFavNews.class.getName(), shadowOf(weather).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -85,10 +85,11 @@ public class AppListAdapter extends BaseAdapter {
 		}
 		
 		holder.nameView.setText(item.getName());
-		// Both icon views are hidden first, so a recycled row drops the previous item's icon.
-		// qrcode and favorite then show only a background image.
+		// Both icon views are hidden and the background image cleared first, so a recycled row
+		// drops the previous item's icon. qrcode and favorite then show only a background image.
 		holder.iconView.setVisibility(View.GONE);
 		holder.iconText.setVisibility(View.GONE);
+		holder.imageView.setBackgroundResource(0);
 		if("app:qrcode".equals(item.getId()))
 		{
 			holder.imageView.setBackgroundResource(R.drawable.weather_tool_erweima);
@@ -96,6 +97,7 @@ public class AppListAdapter extends BaseAdapter {
 		{
 			holder.imageView.setBackgroundResource(R.drawable.weather_tool_favorite);
 		}else if(item.getIcon()==0){ 
+			holder.iconView.setVisibility(View.VISIBLE);
 			AppUtils.loadImage(AppUtils.getImageLoader(), item.getIconUrl(), holder.iconView, AppUtils.getDisplayOptions(R.drawable.select_no), false);
 		}else{
 			if("app:favorite".equals(item.getId()))

@@ -11,6 +11,7 @@ import com.tellelin.jlkb.activity.CmsTop;
 import com.tellelin.jlkb.api.ApiClient;
 import com.tellelin.jlkb.cmsview.second.CmsLinearLayout;
 import com.tellelin.jlkb.db.CacheDatabase;
+import com.tellelin.jlkb.exception.ApiException;
 import com.tellelin.jlkb.model.CmsTopItem;
 import com.tellelin.jlkb.model.ContentItem;
 import com.tellelin.jlkb.util.AppUtils;
@@ -78,9 +79,13 @@ public class ContentListAdapter extends BaseListAdapter {
 	public List<ContentItem> loadNextPage(ContentItem baseContentItem) {
     	List<ContentItem> tmp = new ArrayList<ContentItem>();
         try {
-        	// The post-increment requests the current page and then advances. If the call throws,
-        	// tmp stays an empty list.
+        	// The post-increment requests the current page and then advances. A failed call rolls
+        	// it back and is passed on, so the list shows the error; on any other throw tmp stays
+        	// an empty list.
         	tmp = api.getNewsList(activity, channelId, pageIndex++, channelKey,"",channelType);
+        } catch (ApiException e) {
+        	--pageIndex;
+        	throw e;
         } catch (Exception e) {}
         // A null or empty result rolls pageIndex back, so the same page is tried again. For
         // example, if page 5 is empty, pageIndex stays 5. The returned list may be null.

@@ -103,7 +103,7 @@ public class ApiClient {
 	public static Uri.Builder buildUrl(String app, String controller,
 			String action) {
 		Uri.Builder builder = new Uri.Builder();
-		builder.scheme("http");
+		builder.scheme("https");
 		builder.encodedAuthority(host);
 		builder.appendEncodedPath(path);
 		builder.appendQueryParameter("app", app);
@@ -330,6 +330,8 @@ public class ApiClient {
 					ids.append(fileids.get(i) + ",");
 			}
 
+		} catch (FileUploadException e) {
+			throw new ApiException(appContext.getString(R.string.file_upload_failed));
 		} catch (Exception e) {
 			ids = null;
 		}
@@ -383,6 +385,8 @@ public class ApiClient {
 					ids.append(fileids.get(i) + ",");
 			}
 
+		} catch (FileUploadException e) {
+			throw new ApiException(appContext.getString(R.string.file_upload_failed));
 		} catch (Exception e) {
 			ids = null;
 		}
@@ -812,7 +816,7 @@ public class ApiClient {
 		urlParams.a(builder);
 		urlParams.a("page", page);
 		urlParams.a("time", time);
-		if (!"-1".equals(classid)) {
+		if (classid != -1) {
 			urlParams.a("classifyid", classid);
 		}
 		List<ContentItem> list = new ArrayList<ContentItem>();// 返回值
@@ -992,7 +996,7 @@ public class ApiClient {
 		Uri.Builder builder = buildUrl("mobile", "special", "slide");
 		urlParams.a(builder);
 		urlParams.a("time", time);
-		if (!"-1".equals(classid)) {
+		if (classid != -1) {
 			urlParams.a("classifyid", classid + "");
 		}
 		List<ContentItem> list = new ArrayList<ContentItem>();// 返回值
@@ -1059,9 +1063,9 @@ public class ApiClient {
 		} catch (IOException e) {
 			throw new FileUploadException("file upload faild");
 		} catch (JSONException e) {
-			e.printStackTrace();
+			throw new FileUploadException("file upload faild");
 		} catch (DataException e) {
-			e.printStackTrace();
+			throw new FileUploadException("file upload faild");
 		}
 		return ids;
 	}
@@ -1457,7 +1461,7 @@ public class ApiClient {
 		urlParams.a(builder);
 		urlParams.a("page", page);
 		urlParams.a("time", time);
-		if (!"-1".equals(classid)) {
+		if (classid != -1) {
 			urlParams.a("classifyid", classid);
 		}
 		List<PicNewsItem> list = new ArrayList<PicNewsItem>();// 返回值
@@ -1692,7 +1696,7 @@ public class ApiClient {
 		urlParams.a(builder);
 		urlParams.a("page", page);
 		urlParams.a("time", time);
-		if (!"-1".equals(classid)) {
+		if (classid != -1) {
 			urlParams.a("classifyid", classid + "");
 		}
 		List<ContentItem> list = new ArrayList<ContentItem>();// 返回值
@@ -2004,7 +2008,7 @@ public class ApiClient {
 		urlParams.a(builder);
 		urlParams.a("page", page);
 		urlParams.a("time", time);
-		if (!"-1".equals(classid)) {
+		if (classid != -1) {
 			urlParams.a("classifyid", classid + "");
 		}
 		List<ContentItem> list = new ArrayList<ContentItem>();

@@ -83,6 +83,7 @@ public class ApiClientTest {
 	@Test
 	public void memberRegisterLoginUpdateBindAndRecover() throws Exception {
 		String name = "user" + System.nanoTime();
+		assertEquals("credentials go over TLS", "https", ApiClient.buildUrl("mobile", "member", "login").build().getScheme());
 		assertTrue(api.register("uuid", name, name + "@mail.example", "pw1", "", "").getBoolean("state"));
 		String auth = api.login(name, "pw1").getJSONObject("data").getString("auth");
 		JSONObject updated = api.updateMember(activity, "张三", auth, "男", "1990-01-01", "1300", "123", "长春");
@@ -136,12 +137,12 @@ public class ApiClientTest {
 
 	@Test
 	public void clientForAnotherHostSendsThere() {
-		String proxy = System.clearProperty("http.proxyHost");
+		String proxy = System.clearProperty("https.proxyHost");
 		try {
 			ApiClient direct = ApiClient.createInstance(activity, true, new String[] { "127.0.0.1:" + port, "mobile/index.php" });
 			assertEquals("要闻 1 市政新闻第1条", direct.getArticle(101).getTitle());
 		} finally {
-			System.setProperty("http.proxyHost", proxy);
+			System.setProperty("https.proxyHost", proxy);
 		}
 	}
 
