@@ -33,12 +33,12 @@ public class CmsTop extends FragmentActivity {
 	}
 
 	/** The size the server scales thumbnails to. */
-	public static int h() {
+	public static int getThumbSize() {
 		return thumbSize;
 	}
 
 	/** Keeps the server's last message. */
-	public static void a(String message) {
+	public static void setLastMessage(String message) {
 		lastMessage = message;
 	}
 

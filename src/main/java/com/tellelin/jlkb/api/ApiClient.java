@@ -109,7 +109,7 @@ public class ApiClient {
 		builder.appendQueryParameter("app", app);
 		builder.appendQueryParameter("controller", controller);
 		builder.appendQueryParameter("action", action);
-		urlParams.a();
+		urlParams.clear();
 		return builder;
 	}
 
@@ -128,17 +128,17 @@ public class ApiClient {
 
 	private static Object execute(RequestSender sender) {
 		try {
-			sender.a("version", "6.0.0");// 版本号
-			sender.a("type", "mobile");// 客户端类型
-			sender.a("phonetype", "android");
-			int thumbSize = CmsTop.h();
+			sender.put("version", "6.0.0");// 版本号
+			sender.put("type", "mobile");// 客户端类型
+			sender.put("phonetype", "android");
+			int thumbSize = CmsTop.getThumbSize();
 			if (thumbSize > 0) {
-				sender.a("thumbsize", thumbSize + "");
+				sender.put("thumbsize", thumbSize + "");
 			} else {
-				sender.a("thumbsize", "480");
+				sender.put("thumbsize", "480");
 			}
 
-			return sender.c();
+			return sender.send();
 		} catch (ClientProtocolException e) {
 			throw new ApiException(e.getMessage());
 		} catch (HostException e) {
@@ -173,11 +173,11 @@ public class ApiClient {
 		String api = "http://changyan.sohu.com/api/2/topic/comments";
 		Uri.Builder builder = new Uri.Builder();
 		builder.encodedPath(api);
-		urlParams.a(builder);
-		urlParams.a("client_id", clientId);
-		urlParams.a("topic_id", topicId);
-		urlParams.a("page_size", pageSize);
-		urlParams.a("page_no", page);
+		urlParams.newRequest(builder);
+		urlParams.put("client_id", clientId);
+		urlParams.put("topic_id", topicId);
+		urlParams.put("page_size", pageSize);
+		urlParams.put("page_no", page);
 
 		try {
 			String responseText = (String) execute(urlParams);
@@ -196,9 +196,9 @@ public class ApiClient {
 	// 获取新闻拍头图
 	public SlideNews getNewsSlides(int classId, String cacheKey, String time) {
 		Uri.Builder builder = buildUrl("mobile", "content", "slide");
-		urlParams.a(builder);
-		urlParams.a("catid", classId);
-		urlParams.a("time", time);
+		urlParams.newRequest(builder);
+		urlParams.put("catid", classId);
+		urlParams.put("time", time);
 		try {
 			SlideNews cl = null;
 			String responseText = (String) execute(urlParams);
@@ -232,7 +232,7 @@ public class ApiClient {
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("userauth", userauth);
 
-				responseText = HttpUtil.a(uploadUrl, params, body);
+				responseText = HttpUtil.postMultipart(uploadUrl, params, body);
 			} catch (FileNotFoundException e) {
 				throw new FileUploadException("file not found!");
 			} catch (IOException e) {
@@ -257,17 +257,17 @@ public class ApiClient {
 	public WeatherResult getWeather(Activity activity, String weatherid,
 			String cityname) {
 		Uri.Builder builder = buildUrl("mobile", "weather", "weather");
-		urlParams.a(builder);
-		urlParams.a("weatherid", weatherid);
-		urlParams.a("cityname", cityname);
+		urlParams.newRequest(builder);
+		urlParams.put("weatherid", weatherid);
+		urlParams.put("cityname", cityname);
 		WeatherResult cl = null;
 		try {
 			String responseText = (String) execute(urlParams);
 			JSONObject jsonObj = new JSONObject(responseText);
 			if (jsonObj.getBoolean("state")) {
 
-				AppUtils.b((Context) activity, responseText);
-				AppUtils.a(activity, System.currentTimeMillis());
+				AppUtils.saveWeather((Context) activity, responseText);
+				AppUtils.saveWeatherTime(activity, System.currentTimeMillis());
 				cl = new WeatherResult(jsonObj.getJSONObject("data"));
 			}
 
@@ -285,15 +285,15 @@ public class ApiClient {
 	public SubmitResult submitActivity(int contentid, String userauth,
 			ArrayList<FormField> fields) {
 		Uri.Builder builder = buildUrl("mobile", "activity", "add");
-		formParams.a(builder);
-		formParams.a("contentid", contentid);
-		formParams.a("userauth", userauth);
+		formParams.newRequest(builder);
+		formParams.put("contentid", contentid);
+		formParams.put("userauth", userauth);
 
 		int size = fields.size();
 		for (int i = 0; i < size; i++) {
-			if (!AppUtils.isEmpty(fields.get(i).a())
-					&& !AppUtils.isEmpty(fields.get(i).b())) {
-				formParams.a(fields.get(i).a(), fields.get(i).b());
+			if (!AppUtils.isEmpty(fields.get(i).getName())
+					&& !AppUtils.isEmpty(fields.get(i).getValue())) {
+				formParams.put(fields.get(i).getName(), fields.get(i).getValue());
 			}
 		}
 		SubmitResult cl = null;
@@ -336,22 +336,22 @@ public class ApiClient {
 			ids = null;
 		}
 		Uri.Builder builder = buildUrl("mobile", "baoliao", "baoliao");
-		formParams.a(builder);
+		formParams.newRequest(builder);
 		if (!AppUtils.isEmpty(upload_video)) {
-			formParams.a("video", upload_video);
+			formParams.put("video", upload_video);
 		} else {
-			formParams.a("video", "");
+			formParams.put("video", "");
 		}
 		if (ids != null && !AppUtils.isEmpty(ids.toString())) {
-			formParams.a("image", ids.toString());
+			formParams.put("image", ids.toString());
 		} else {
-			formParams.a("image", "");
+			formParams.put("image", "");
 		}
-		formParams.a("content", content);
-		formParams.a("title", title);
-		formParams.a("name", name);
-		formParams.a("email", email);
-		formParams.a("phone", phone);
+		formParams.put("content", content);
+		formParams.put("title", title);
+		formParams.put("name", name);
+		formParams.put("email", email);
+		formParams.put("phone", phone);
 
 		try {
 			String responseText = (String) execute(formParams);
@@ -391,24 +391,24 @@ public class ApiClient {
 			ids = null;
 		}
 		Uri.Builder builder = buildUrl("mobile", "baoliao", "baoliao");
-		formParams.a(builder);
+		formParams.newRequest(builder);
 		if (!AppUtils.isEmpty(upload_video)) {
-			formParams.a("video", upload_video);
+			formParams.put("video", upload_video);
 		} else {
-			formParams.a("video", "");
+			formParams.put("video", "");
 		}
 		if (ids != null && !AppUtils.isEmpty(ids.toString())) {
-			formParams.a("image", ids.toString());
+			formParams.put("image", ids.toString());
 		} else {
-			formParams.a("image", "");
+			formParams.put("image", "");
 		}
-		formParams.a("content", content);
-		formParams.a("title", title);
-		formParams.a("location", location);
+		formParams.put("content", content);
+		formParams.put("title", title);
+		formParams.put("location", location);
 
 		if (!AppUtils.isNull(fields) && fields.size() != 0) {
 			for (CmsParam f : fields) {
-				formParams.a(f.getParam(), f.getValue());
+				formParams.put(f.getParam(), f.getValue());
 			}
 
 		}
@@ -436,10 +436,10 @@ public class ApiClient {
 			FileInputStream inputStream = new FileInputStream(file);
 			FileBody body = new FileBody(inputStream, file.getName(), "file1",
 					"application/octet-stream");
-			formParams.a(builder);
+			formParams.newRequest(builder);
 			uploadUrl = builder.toString();
 			responseText = HttpUtil
-					.a(uploadUrl, body);
+					.postMultipart(uploadUrl, body);
 		} catch (FileNotFoundException e) {
 			throw new FileUploadException("file not found!");
 		} catch (IOException e) {
@@ -468,8 +468,8 @@ public class ApiClient {
 	 */
 	public ArticleContent getArticle(int id) {
 		Uri.Builder builder = buildUrl("mobile", "article", "content");
-		urlParams.a(builder);
-		urlParams.a("contentid", id);
+		urlParams.newRequest(builder);
+		urlParams.put("contentid", id);
 		ArticleContent article = null;
 		try {
 			String responseText = (String) execute(urlParams);
@@ -497,8 +497,8 @@ public class ApiClient {
 	 */
 	public WeiboContent getWeibo(String id) {
 		Uri.Builder builder = buildUrl("mobile", "weibo", "content");
-		urlParams.a(builder);
-		urlParams.a("id", id);
+		urlParams.newRequest(builder);
+		urlParams.put("id", id);
 		WeiboContent weibo = null;
 		try {
 			String responseText = (String) execute(urlParams);
@@ -522,12 +522,12 @@ public class ApiClient {
 	 */
 	public ArrayList<AppItem> getAppIndex(Activity activity) {
 		Uri.Builder builder = buildUrl("mobile", "index", "app");
-		urlParams.a(builder);
+		urlParams.newRequest(builder);
 		ArrayList<AppItem> list = new ArrayList<AppItem>();
 		try {
 			String responseText = (String) execute(urlParams);
 			JSONObject jsonObj = new JSONObject(responseText.toString());
-			AppUtils.c(activity, responseText.toString());
+			AppUtils.saveAppIndex(activity, responseText.toString());
 			if (Boolean.valueOf(jsonObj.getBoolean("state"))) {
 				try {
 					JSONArray dataList = jsonObj.getJSONArray("data");
@@ -576,12 +576,12 @@ public class ApiClient {
 	public List<ContentItem> getCommentList(Activity activity, int topicid,
 			int page, String time) {
 		Uri.Builder builder = buildUrl("mobile", "comment", "index");
-		urlParams.a(builder);
-		urlParams.a("topicid", topicid);
-		urlParams.a("page", page);
-		urlParams.a("time", time);
+		urlParams.newRequest(builder);
+		urlParams.put("topicid", topicid);
+		urlParams.put("page", page);
+		urlParams.put("time", time);
 		List<ContentItem> list = new ArrayList<ContentItem>();
-		ListPagingState paging = AppUtils.b(activity,
+		ListPagingState paging = AppUtils.getTopicPagingState(activity,
 				-6, topicid + "");
 		try {
 			String responseText = execute(urlParams).toString();
@@ -594,8 +594,8 @@ public class ApiClient {
 
 				}
 
-				paging.b(Boolean.valueOf(jsonObj.getBoolean("more")));
-				CacheDatabase.a(activity,
+				paging.setMore(Boolean.valueOf(jsonObj.getBoolean("more")));
+				CacheDatabase.savePagingState(activity,
 						-6, paging, topicid + "",
 						"app:comment");
 
@@ -627,11 +627,11 @@ public class ApiClient {
 			int page, String keyword, String time) {
 		List<ContentItem> list = new ArrayList<ContentItem>();
 		Uri.Builder builder = buildUrl("mobile", "content", "index");
-		urlParams.a(builder);
-		urlParams.a("catid", catid);
-		urlParams.a("page", page);
-		urlParams.a("time", time);
-		urlParams.a("keyword", keyword);
+		urlParams.newRequest(builder);
+		urlParams.put("catid", catid);
+		urlParams.put("page", page);
+		urlParams.put("time", time);
+		urlParams.put("keyword", keyword);
 
 		try {
 			String responseText = (String) execute(urlParams);
@@ -679,14 +679,14 @@ public class ApiClient {
 			int page, String keyword, String time, String cacheKey) {
 
 		Uri.Builder builder = buildUrl("mobile", "content", "index");
-		urlParams.a(builder);
-		urlParams.a("catid", catid);
-		urlParams.a("page", page);
-		urlParams.a("time", time);
-		urlParams.a("keyword", keyword);
+		urlParams.newRequest(builder);
+		urlParams.put("catid", catid);
+		urlParams.put("page", page);
+		urlParams.put("time", time);
+		urlParams.put("keyword", keyword);
 
 		List<ContentItem> list = new ArrayList<ContentItem>();// 返回值
-		ListPagingState paging = AppUtils.a(activity, catid,
+		ListPagingState paging = AppUtils.getPagingState(activity, catid,
 				"app:news");
 		try {
 			String responseText = (String) execute(urlParams);
@@ -694,8 +694,8 @@ public class ApiClient {
 			String newTime = jsonObj.getString("time");
 			Boolean state = jsonObj.getBoolean("state");
 			if (page == 1) {
-				paging.b(newTime);
-				paging.a(Boolean.valueOf(jsonObj.getBoolean("more")));
+				paging.setTime(newTime);
+				paging.setFirstMore(Boolean.valueOf(jsonObj.getBoolean("more")));
 			}
 
 			if (state) {
@@ -708,18 +708,18 @@ public class ApiClient {
 				}
 
 				if (list.size() > 0) {
-					paging.a(page);
+					paging.setPage(page);
 					if (page == 1) {
 						// 缓存第一页数据
-						CacheDatabase.b(activity, list, catid,
+						CacheDatabase.saveFirstPage(activity, list, catid,
 								cacheKey);
 					}
 				} else {
-					paging.a(page - 1);
+					paging.setPage(page - 1);
 				}
-				paging.b(Boolean.valueOf(jsonObj.getBoolean("more")));
+				paging.setMore(Boolean.valueOf(jsonObj.getBoolean("more")));
 				// 存储分页等有关信息
-				CacheDatabase.a(activity, catid, paging, "app:news");
+				CacheDatabase.savePagingState(activity, catid, paging, "app:news");
 			} else {
 				return null;
 			}
@@ -746,9 +746,9 @@ public class ApiClient {
 	public List<PicNewsItem> getPictureList(Activity activity, int page,
 			String time) {
 		Uri.Builder builder = buildUrl("mobile", "picture", "index");
-		urlParams.a(builder);
-		urlParams.a("page", page);
-		urlParams.a("time", time);
+		urlParams.newRequest(builder);
+		urlParams.put("page", page);
+		urlParams.put("time", time);
 		List<PicNewsItem> list = new ArrayList<PicNewsItem>();// 返回值
 		ListPagingState pagingModel = new ListPagingState();
 		try {
@@ -756,14 +756,14 @@ public class ApiClient {
 			JSONObject jsonObj = new JSONObject(responseText);
 			String newTime = jsonObj.getString("time");
 			if (page == 1) {
-				pagingModel.b(newTime);
+				pagingModel.setTime(newTime);
 				if (jsonObj.getBoolean("state")) {
 					// 存储第一页
-					AppUtils.b(activity, responseText, "first_page_group_info");
+					AppUtils.saveString(activity, responseText, "first_page_group_info");
 				}
 			} else {
-				ListPagingState paging1 = AppUtils.a(activity, "last_request_group_pic_time");
-				pagingModel.b(paging1.b());
+				ListPagingState paging1 = AppUtils.getPagingState(activity, "last_request_group_pic_time");
+				pagingModel.setTime(paging1.getTime());
 			}
 
 			if (jsonObj.getBoolean("state")) {
@@ -775,15 +775,15 @@ public class ApiClient {
 				}
 
 				if (list.size() > 0) {
-					pagingModel.a(page);
+					pagingModel.setPage(page);
 
 				} else {
-					pagingModel.a(page - 1);
+					pagingModel.setPage(page - 1);
 				}
 
-				pagingModel.b(Boolean.valueOf(jsonObj.getBoolean("more")));
+				pagingModel.setMore(Boolean.valueOf(jsonObj.getBoolean("more")));
 				// 存储分页等有关信息
-				AppUtils.a(activity, pagingModel, "last_request_group_pic_time");
+				AppUtils.savePagingState(activity, pagingModel, "last_request_group_pic_time");
 
 			} else {
 				return null;
@@ -813,14 +813,14 @@ public class ApiClient {
 	public List<ContentItem> getPictureListByClass(Activity activity,
 			int page, String time, int classid) {
 		Uri.Builder builder = buildUrl("mobile", "picture", "index");
-		urlParams.a(builder);
-		urlParams.a("page", page);
-		urlParams.a("time", time);
+		urlParams.newRequest(builder);
+		urlParams.put("page", page);
+		urlParams.put("time", time);
 		if (classid != -1) {
-			urlParams.a("classifyid", classid);
+			urlParams.put("classifyid", classid);
 		}
 		List<ContentItem> list = new ArrayList<ContentItem>();// 返回值
-		ListPagingState paging = AppUtils.a(activity, classid,
+		ListPagingState paging = AppUtils.getPagingState(activity, classid,
 				"app:picture");
 		try {
 			String responseText = (String) execute(urlParams);
@@ -829,8 +829,8 @@ public class ApiClient {
 			Boolean state = jsonObj.getBoolean("state");
 
 			if (page == 1) {
-				paging.b(newTime);
-				paging.a(Boolean.valueOf(jsonObj.getBoolean("more")));
+				paging.setTime(newTime);
+				paging.setFirstMore(Boolean.valueOf(jsonObj.getBoolean("more")));
 			}
 
 			if (state) {
@@ -843,14 +843,14 @@ public class ApiClient {
 				}
 
 				if (list.size() > 0) {
-					paging.a(page);
+					paging.setPage(page);
 				} else {
-					paging.a(page - 1);
+					paging.setPage(page - 1);
 				}
 
-				paging.b(Boolean.valueOf(jsonObj.getBoolean("more")));
+				paging.setMore(Boolean.valueOf(jsonObj.getBoolean("more")));
 
-				CacheDatabase.a(activity, classid, paging,
+				CacheDatabase.savePagingState(activity, classid, paging,
 						"app:picture");
 
 			} else {
@@ -891,21 +891,21 @@ public class ApiClient {
 			contoller = "vote";
 		}
 		Uri.Builder builder = buildUrl("mobile", contoller, "index");
-		urlParams.a(builder);
-		urlParams.a("page", page);
-		urlParams.a("time", time);
-		urlParams.a("classifyid", classid + "");
+		urlParams.newRequest(builder);
+		urlParams.put("page", page);
+		urlParams.put("time", time);
+		urlParams.put("classifyid", classid + "");
 
 		List<ContentItem> list = new ArrayList<ContentItem>();// 返回值
-		ListPagingState paging = AppUtils.a(activity, classid, type);
+		ListPagingState paging = AppUtils.getPagingState(activity, classid, type);
 		try {
 			String responseText = (String) execute(urlParams);
 			JSONObject jsonObj = new JSONObject(responseText);
 			String newTime = jsonObj.getString("time");
 			Boolean state = jsonObj.getBoolean("state");
 			if (page == 1) {
-				paging.b(newTime);
-				paging.a(Boolean.valueOf(jsonObj.getBoolean("more")));
+				paging.setTime(newTime);
+				paging.setFirstMore(Boolean.valueOf(jsonObj.getBoolean("more")));
 			}
 
 			if (state) {
@@ -919,13 +919,13 @@ public class ApiClient {
 				}
 
 				if (list.size() > 0) {
-					paging.a(page);
+					paging.setPage(page);
 				} else {
-					paging.a(page - 1);
+					paging.setPage(page - 1);
 				}
-				paging.b(Boolean.valueOf(jsonObj.getBoolean("more")));
+				paging.setMore(Boolean.valueOf(jsonObj.getBoolean("more")));
 
-				CacheDatabase.a(activity, classid, paging, type);
+				CacheDatabase.savePagingState(activity, classid, paging, type);
 
 			} else {
 				return null;
@@ -950,8 +950,8 @@ public class ApiClient {
 	 */
 	public List<ContentItem> getSpecialSlides(Activity activity, String time) {
 		Uri.Builder builder = buildUrl("mobile", "special", "slide");
-		urlParams.a(builder);
-		urlParams.a("time", time);
+		urlParams.newRequest(builder);
+		urlParams.put("time", time);
 		List<ContentItem> list = new ArrayList<ContentItem>();// 返回值
 		try {
 			String responseText = (String) execute(urlParams);
@@ -959,7 +959,7 @@ public class ApiClient {
 			String newTime = jsonObj.getString("time");
 
 			if (jsonObj.getBoolean("state")) {
-				AppUtils.b(activity, responseText, "first_page_special_info_slide");
+				AppUtils.saveString(activity, responseText, "first_page_special_info_slide");
 				JSONArray dataList = jsonObj.getJSONArray("data");
 				int len = dataList.length();
 				// 解析数据
@@ -994,10 +994,10 @@ public class ApiClient {
 	public List<ContentItem> getSpecialList(Activity activity, String time,
 			int classid) {
 		Uri.Builder builder = buildUrl("mobile", "special", "slide");
-		urlParams.a(builder);
-		urlParams.a("time", time);
+		urlParams.newRequest(builder);
+		urlParams.put("time", time);
 		if (classid != -1) {
-			urlParams.a("classifyid", classid + "");
+			urlParams.put("classifyid", classid + "");
 		}
 		List<ContentItem> list = new ArrayList<ContentItem>();// 返回值
 		try {
@@ -1006,7 +1006,7 @@ public class ApiClient {
 			String newTime = jsonObj.getString("time");
 
 			if (jsonObj.getBoolean("state")) {
-				AppUtils.b(activity, responseText, "first_page_special_info_slide");
+				AppUtils.saveString(activity, responseText, "first_page_special_info_slide");
 				JSONArray dataList = jsonObj.getJSONArray("data");
 				int len = dataList.length();
 				// 解析数据
@@ -1048,13 +1048,13 @@ public class ApiClient {
 				FileInputStream inputStream = new FileInputStream(files.get(i));
 				FileBody body = new FileBody(inputStream, files.get(i).getName(),
 						"file1", "application/octet-stream");
-				formParams.a(builder);
+				formParams.newRequest(builder);
 				uploadUrl = builder.toString();
-				responseText = HttpUtil.a(
+				responseText = HttpUtil.postMultipart(
 						uploadUrl, body);
 				JSONObject jsonObj = new JSONObject(responseText);
 				UploadResult result = new UploadResult(jsonObj);
-				ids.add(result.b());
+				ids.add(result.getFileId());
 
 			}
 
@@ -1086,12 +1086,12 @@ public class ApiClient {
 	 */
 	public JSONObject vote(int contentId, String optionId, String userauth, String seccode, String seccodeverify) {
 		Uri.Builder builder = buildUrl("mobile", "vote", "vote");
-		formParams.a(builder);
-		formParams.a("contentid", contentId);
-		formParams.a("optionid", optionId);
-		formParams.a("userauth", userauth);
-		formParams.a("seccode", seccode);
-		formParams.a("sessionid", seccodeverify);
+		formParams.newRequest(builder);
+		formParams.put("contentid", contentId);
+		formParams.put("optionid", optionId);
+		formParams.put("userauth", userauth);
+		formParams.put("seccode", seccode);
+		formParams.put("sessionid", seccodeverify);
 		JSONObject jsonObj = null;
 		try {
 			String responseText = (String) execute(formParams);
@@ -1125,14 +1125,14 @@ public class ApiClient {
 			String userauth, String usersex, String userbirthday,
 			String userphone, String userqq, String useraddress) {
 		Uri.Builder builder = buildUrl("mobile", "member", "update");
-		formParams.a(builder);
-		formParams.a("userauth", userauth);
-		formParams.a("usertruename", truename);
-		formParams.a("usersex", usersex);
-		formParams.a("userbirthday", userbirthday);
-		formParams.a("userphone", userphone);
-		formParams.a("userqq", userqq);
-		formParams.a("useraddress", useraddress);
+		formParams.newRequest(builder);
+		formParams.put("userauth", userauth);
+		formParams.put("usertruename", truename);
+		formParams.put("usersex", usersex);
+		formParams.put("userbirthday", userbirthday);
+		formParams.put("userphone", userphone);
+		formParams.put("userqq", userqq);
+		formParams.put("useraddress", useraddress);
 		JSONObject object = null;
 		try {
 			String responseText = (String) execute(formParams);
@@ -1153,9 +1153,9 @@ public class ApiClient {
 	 */
 	public JSONObject login(String username, String userpass) {
 		Uri.Builder builder = buildUrl("mobile", "member", "login");
-		formParams.a(builder);
-		formParams.a("username", username);
-		formParams.a("password", AppUtils.f(userpass));
+		formParams.newRequest(builder);
+		formParams.put("username", username);
+		formParams.put("password", AppUtils.encodePassword(userpass));
 		JSONObject obj = null;
 		try {
 			String responseText = (String) execute(formParams);
@@ -1177,11 +1177,11 @@ public class ApiClient {
 	 */
 	public JSONObject bindMobile(String userauth,String uuid,String code,String mobile) {
 		Uri.Builder builder = buildUrl("mobile", "member", "bindmobile");
-		formParams.a(builder);
-		formParams.a("userauth", userauth);
-		formParams.a("reg_mobile_code", String.valueOf(code));
-		formParams.a("mobileuserkey", uuid);
-		formParams.a("mobilenumber", mobile);
+		formParams.newRequest(builder);
+		formParams.put("userauth", userauth);
+		formParams.put("reg_mobile_code", String.valueOf(code));
+		formParams.put("mobileuserkey", uuid);
+		formParams.put("mobilenumber", mobile);
 		JSONObject obj = null;
 		try {
 			String responseText = (String) execute(formParams);
@@ -1199,12 +1199,12 @@ public class ApiClient {
 	// 第三方登录
 	public JSONObject thirdPartyLogin(String username,String birthday,String truename,String sex,String avatar) {
 		Uri.Builder builder = buildUrl("mobile", "member", "thirdparty");
-		formParams.a(builder);
-		formParams.a("username", username);
-		formParams.a("birthday", birthday);
-		formParams.a("name", truename);
-		formParams.a("sex", sex);
-		formParams.a("avatar",avatar);
+		formParams.newRequest(builder);
+		formParams.put("username", username);
+		formParams.put("birthday", birthday);
+		formParams.put("name", truename);
+		formParams.put("sex", sex);
+		formParams.put("avatar",avatar);
 		
 		JSONObject obj = null;
 		try {
@@ -1231,13 +1231,13 @@ public class ApiClient {
 	 */
 	public JSONObject register(String uuid, String username, String email, String password,String regCode, String phoneNum) {
 		Uri.Builder builder = buildUrl("mobile", "member", "register");
-		formParams.a(builder);
-		formParams.a("username", username);
-		formParams.a("email", email);
-		formParams.a("password", AppUtils.f(password));
-		formParams.a("reg_mobile_code", String.valueOf(regCode));
-		formParams.a("mobileuserkey", uuid);
-		formParams.a("mobile", phoneNum);
+		formParams.newRequest(builder);
+		formParams.put("username", username);
+		formParams.put("email", email);
+		formParams.put("password", AppUtils.encodePassword(password));
+		formParams.put("reg_mobile_code", String.valueOf(regCode));
+		formParams.put("mobileuserkey", uuid);
+		formParams.put("mobile", phoneNum);
 		JSONObject obj = null;
 		try {
 			String responseText = (String) execute(formParams);
@@ -1267,14 +1267,14 @@ public class ApiClient {
 	 */
 	public boolean postComment(Activity activity, int topicid, String userauth,
 			int followid, String content, int isanonymous) {
-		CmsTop.a("");
+		CmsTop.setLastMessage("");
 		Uri.Builder builder = buildUrl("mobile", "comment", "comment");
-		formParams.a(builder);
-		formParams.a("topicid", topicid);
-		formParams.a("followid", followid);
-		formParams.a("anonymous", isanonymous);
-		formParams.a("content", content);
-		formParams.a("userauth", userauth);
+		formParams.newRequest(builder);
+		formParams.put("topicid", topicid);
+		formParams.put("followid", followid);
+		formParams.put("anonymous", isanonymous);
+		formParams.put("content", content);
+		formParams.put("userauth", userauth);
 		boolean commentResult = false;
 
 		try {
@@ -1283,7 +1283,7 @@ public class ApiClient {
 			if (msg.getBoolean("state")) {
 				commentResult = true;
 			} else {
-				CmsTop.a(msg.getString("message"));
+				CmsTop.setLastMessage(msg.getString("message"));
 			}
 
 		} catch (HostException e) {
@@ -1300,21 +1300,21 @@ public class ApiClient {
 	public SubmitResult submitSurveyAnswer(int contentid, String userauth,
 			ArrayList<FormField> fields) {
 		Uri.Builder builder = buildUrl("mobile", "survey", "answer");
-		formParams.a(builder);
-		formParams.a("contentid", contentid);
-		formParams.a("userauth", userauth);
+		formParams.newRequest(builder);
+		formParams.put("contentid", contentid);
+		formParams.put("userauth", userauth);
 
 		int size = fields.size();
 		for (int i = 0; i < size; i++) {
-			if (!AppUtils.isEmpty(fields.get(i).a())
-					&& !AppUtils.isEmpty(fields.get(i).b())) {
-				AppUtils.k("Tool.isStringDataNull(filedsParams.get(i).getValue()"
-						+ AppUtils.isEmpty(fields.get(i).b()));
-				formParams.a(fields.get(i).a(), fields.get(i).b());
+			if (!AppUtils.isEmpty(fields.get(i).getName())
+					&& !AppUtils.isEmpty(fields.get(i).getValue())) {
+				AppUtils.log("Tool.isStringDataNull(filedsParams.get(i).getValue()"
+						+ AppUtils.isEmpty(fields.get(i).getValue()));
+				formParams.put(fields.get(i).getName(), fields.get(i).getValue());
 			}
-			if (!AppUtils.isEmpty(fields.get(i).c())
-					&& !AppUtils.isEmpty(fields.get(i).d())) {
-				formParams.a(fields.get(i).c(), fields.get(i).d());
+			if (!AppUtils.isEmpty(fields.get(i).getExtraName())
+					&& !AppUtils.isEmpty(fields.get(i).getExtraValue())) {
+				formParams.put(fields.get(i).getExtraName(), fields.get(i).getExtraValue());
 			}
 		}
 		SubmitResult result = null;
@@ -1336,9 +1336,9 @@ public class ApiClient {
 	// 找回密码
 	public SubmitResult findPassword(String username, String email) {
 		Uri.Builder builder = buildUrl("mobile", "member", "getpassword");
-		formParams.a(builder);
-		formParams.a("username", username);
-		formParams.a("email", email);
+		formParams.newRequest(builder);
+		formParams.put("username", username);
+		formParams.put("email", email);
 		SubmitResult result = null;
 		try {
 			String responseText = (String) execute(formParams);
@@ -1362,11 +1362,11 @@ public class ApiClient {
 	 */
 	public ArrayList<WeatherItem> getWeatherIndex(Activity activity) {
 		Uri.Builder builder = buildUrl("mobile", "weather", "index");
-		urlParams.a(builder);
+		urlParams.newRequest(builder);
 		ArrayList<WeatherItem> list = new ArrayList<WeatherItem>();
 		try {
 			String responseText = (String) execute(urlParams);
-			AppUtils.d(activity, responseText);
+			AppUtils.saveWeatherIndex(activity, responseText);
 
 			JSONObject jsonObj = new JSONObject(responseText);
 			if (Boolean.valueOf(jsonObj.getBoolean("state"))) {
@@ -1398,11 +1398,11 @@ public class ApiClient {
 	public List<ContentItem> getSpecialIndex(Activity activity, int page,
 			String time) {
 		Uri.Builder builder = buildUrl("mobile", "special", "index");
-		urlParams.a(builder);
-		urlParams.a("page", page);
-		urlParams.a("time", time);
+		urlParams.newRequest(builder);
+		urlParams.put("page", page);
+		urlParams.put("time", time);
 		List<ContentItem> list = new ArrayList<ContentItem>();// 返回值
-		ListPagingState paging = AppUtils.a(activity,
+		ListPagingState paging = AppUtils.getPagingState(activity,
 				-5, "app:special");
 		try {
 			String responseText = (String) execute(urlParams);
@@ -1410,11 +1410,11 @@ public class ApiClient {
 			String time0 = jsonObj.getString("time");
 			Boolean state = jsonObj.getBoolean("state");
 			if (page == 1) {
-				paging.b(time0);
+				paging.setTime(time0);
 				if (state) {
-					AppUtils.b(activity, responseText, "first_page_special_info");
+					AppUtils.saveString(activity, responseText, "first_page_special_info");
 				}
-				paging.a(Boolean.valueOf(jsonObj.getBoolean("more")));
+				paging.setFirstMore(Boolean.valueOf(jsonObj.getBoolean("more")));
 			}
 			if (state) {
 				JSONArray dataList = jsonObj.getJSONArray("data");
@@ -1425,12 +1425,12 @@ public class ApiClient {
 				}
 
 				if (list.size() > 0) {
-					paging.a(page);
+					paging.setPage(page);
 				} else {
-					paging.a(page - 1);
+					paging.setPage(page - 1);
 				}
-				paging.b(Boolean.valueOf(jsonObj.getBoolean("more")));
-				CacheDatabase.a(activity,
+				paging.setMore(Boolean.valueOf(jsonObj.getBoolean("more")));
+				CacheDatabase.savePagingState(activity,
 						-5, paging,
 						"app:special");
 			} else {
@@ -1458,31 +1458,31 @@ public class ApiClient {
 	public List<PicNewsItem> getPictureGroupList(Activity activity, int page,
 			String time, int classid) {
 		Uri.Builder builder = buildUrl("mobile", "picture", "index");
-		urlParams.a(builder);
-		urlParams.a("page", page);
-		urlParams.a("time", time);
+		urlParams.newRequest(builder);
+		urlParams.put("page", page);
+		urlParams.put("time", time);
 		if (classid != -1) {
-			urlParams.a("classifyid", classid);
+			urlParams.put("classifyid", classid);
 		}
 		List<PicNewsItem> list = new ArrayList<PicNewsItem>();// 返回值
-		ListPagingState paging = AppUtils.a(activity, (Integer
+		ListPagingState paging = AppUtils.getPagingState(activity, (Integer
 				.valueOf(classid)).intValue(), "app:picture");
 		try {
 			String responseText = (String) execute(urlParams);
 			JSONObject jsonObj = new JSONObject(responseText);
 			String newTime = jsonObj.getString("time");
 			if (page == 1) {
-				paging.b(newTime);
+				paging.setTime(newTime);
 				if (jsonObj.getBoolean("state")) {
 				
-					AppUtils.b(activity, responseText, "first_page_group_info" + (Object) classid);
+					AppUtils.saveString(activity, responseText, "first_page_group_info" + (Object) classid);
 				}
 			} else {
-				ListPagingState paging1 = AppUtils.a(
+				ListPagingState paging1 = AppUtils.getPagingState(
 						activity,
 						new StringBuilder().append("last_request_group_pic_time")
 								.append((Object) classid).toString());
-				paging.b(paging1.b());
+				paging.setTime(paging1.getTime());
 			}
 
 			if (jsonObj.getBoolean("state")) {
@@ -1494,12 +1494,12 @@ public class ApiClient {
 				}
 
 				if (list.size() > 0) {
-					paging.a(page);
+					paging.setPage(page);
 				} else {
-					paging.a(page - 1);
+					paging.setPage(page - 1);
 				}
-				paging.b(Boolean.valueOf(jsonObj.getBoolean("more")));
-				AppUtils.a(
+				paging.setMore(Boolean.valueOf(jsonObj.getBoolean("more")));
+				AppUtils.savePagingState(
 						activity,
 						paging,
 						new StringBuilder().append("last_request_group_pic_time")
@@ -1523,10 +1523,10 @@ public class ApiClient {
 	public JSONObject registerWithEmail(String username, String email,
 			String password) {
 		Uri.Builder builder = buildUrl("mobile", "member", "register");
-		formParams.a(builder);
-		formParams.a("username", username);
-		formParams.a("email", email);
-		formParams.a("password", AppUtils.f(password));
+		formParams.newRequest(builder);
+		formParams.put("username", username);
+		formParams.put("email", email);
+		formParams.put("password", AppUtils.encodePassword(password));
 		JSONObject obj = null;
 		try {
 			String responseText = (String) execute(formParams);
@@ -1544,12 +1544,12 @@ public class ApiClient {
 			String email, String app_version) {
 		SubmitResult result = null;
 		Uri.Builder builder = buildUrl("mobile", "index", "feedback");
-		formParams.a(builder);
-		formParams.a("userauth", userauth);
-		formParams.a("content", content);
-		formParams.a("email", email);
-		formParams.a("app_version", AppUtils.r(appContext));
-		formParams.a("system_version", "Android" + Build.VERSION.RELEASE);
+		formParams.newRequest(builder);
+		formParams.put("userauth", userauth);
+		formParams.put("content", content);
+		formParams.put("email", email);
+		formParams.put("app_version", AppUtils.getVersionName(appContext));
+		formParams.put("system_version", "Android" + Build.VERSION.RELEASE);
 
 		try {
 			String responseText = (String) execute(formParams);
@@ -1569,8 +1569,8 @@ public class ApiClient {
 	// 获取EVENT
 	public EventLiveContent getEventLive(int id) {
 		Uri.Builder builder = buildUrl("mobile", "eventlive", "content");
-		urlParams.a(builder);
-		urlParams.a("contentid", id);
+		urlParams.newRequest(builder);
+		urlParams.put("contentid", id);
 		EventLiveContent eventLive = null;
 		try {
 			String responseText = (String) execute(urlParams);
@@ -1592,8 +1592,8 @@ public class ApiClient {
 	// 获取链接内容
 	public LinkContent getLink(int id) {
 		Uri.Builder builder = buildUrl("mobile", "link", "content");
-		urlParams.a(builder);
-		urlParams.a("contentid", id);
+		urlParams.newRequest(builder);
+		urlParams.put("contentid", id);
 		LinkContent link = null;
 		try {
 			String responseText = (String) execute(urlParams);
@@ -1616,10 +1616,10 @@ public class ApiClient {
 	public WeiboComments getWeiboComments(String id, String lastid,
 			String lasttime) {
 		Uri.Builder builder = buildUrl("mobile", "weibo", "comments");
-		urlParams.a(builder);
-		urlParams.a("id", id);
-		urlParams.a("lastid", lastid);
-		urlParams.a("lasttime", lasttime);
+		urlParams.newRequest(builder);
+		urlParams.put("id", id);
+		urlParams.put("lastid", lastid);
+		urlParams.put("lasttime", lasttime);
 		WeiboComments comments = null;
 		try {
 			String responseText = (String) execute(urlParams);
@@ -1642,22 +1642,22 @@ public class ApiClient {
 	public List<ContentItem> getLiveList(Activity activity, int page,
 			String time) {
 		Uri.Builder builder = buildUrl("mobile", "live", "index");
-		urlParams.a(builder);
-		urlParams.a("page", page);
-		urlParams.a("time", time);
+		urlParams.newRequest(builder);
+		urlParams.put("page", page);
+		urlParams.put("time", time);
 		List<ContentItem> list = new ArrayList<ContentItem>();// 返回值
-		ListPagingState paging = AppUtils.a(activity, -7, "app:live");
+		ListPagingState paging = AppUtils.getPagingState(activity, -7, "app:live");
 		try {
 			String responseText = (String) execute(urlParams);
 			JSONObject jsonObj = new JSONObject(responseText);
 			String time0 = jsonObj.getString("time");
 			Boolean state = jsonObj.getBoolean("state");
 			if (page == 1) {
-				paging.b(time0);
+				paging.setTime(time0);
 				if (state) {
-					AppUtils.b(activity, responseText, "first_page_live_info");
+					AppUtils.saveString(activity, responseText, "first_page_live_info");
 				}
-				paging.a(Boolean.valueOf(jsonObj.getBoolean("more")));
+				paging.setFirstMore(Boolean.valueOf(jsonObj.getBoolean("more")));
 			}
 			if (state) {
 				JSONArray dataList = jsonObj.getJSONArray("data");
@@ -1668,12 +1668,12 @@ public class ApiClient {
 				}
 
 				if (list.size() > 0) {
-					paging.a(page);
+					paging.setPage(page);
 				} else {
-					paging.a(page - 1);
+					paging.setPage(page - 1);
 				}
-				paging.b(Boolean.valueOf(jsonObj.getBoolean("more")));
-				CacheDatabase.a(activity, -7, paging, "app:live");
+				paging.setMore(Boolean.valueOf(jsonObj.getBoolean("more")));
+				CacheDatabase.savePagingState(activity, -7, paging, "app:live");
 			} else {
 				return null;
 			}
@@ -1693,14 +1693,14 @@ public class ApiClient {
 	public List<ContentItem> getSpecialListByClass(Activity activity,
 			int page, String time, int classid) {
 		Uri.Builder builder = buildUrl("mobile", "special", "index");
-		urlParams.a(builder);
-		urlParams.a("page", page);
-		urlParams.a("time", time);
+		urlParams.newRequest(builder);
+		urlParams.put("page", page);
+		urlParams.put("time", time);
 		if (classid != -1) {
-			urlParams.a("classifyid", classid + "");
+			urlParams.put("classifyid", classid + "");
 		}
 		List<ContentItem> list = new ArrayList<ContentItem>();// 返回值
-		ListPagingState paging = AppUtils.a(activity, classid,
+		ListPagingState paging = AppUtils.getPagingState(activity, classid,
 				"app:special");
 		try {
 			String responseText = (String) execute(urlParams);
@@ -1709,8 +1709,8 @@ public class ApiClient {
 			Boolean state = jsonObj.getBoolean("state");
 
 			if (page == 1) {
-				paging.b(newTime);
-				paging.a(Boolean.valueOf(jsonObj.getBoolean("more")));
+				paging.setTime(newTime);
+				paging.setFirstMore(Boolean.valueOf(jsonObj.getBoolean("more")));
 			}
 
 			if (state) {
@@ -1723,12 +1723,12 @@ public class ApiClient {
 				}
 
 				if (list.size() > 0) {
-					paging.a(page);
+					paging.setPage(page);
 				} else {
-					paging.a(page - 1);
+					paging.setPage(page - 1);
 				}
-				paging.b(Boolean.valueOf(jsonObj.getBoolean("more")));
-				CacheDatabase.a(activity, classid, paging, "app:special");
+				paging.setMore(Boolean.valueOf(jsonObj.getBoolean("more")));
+				CacheDatabase.savePagingState(activity, classid, paging, "app:special");
 			} else {
 				return null;
 			}
@@ -1754,9 +1754,9 @@ public class ApiClient {
 	 */
 	public JSONObject sendSmsCode(String uuid, String phoneNum) {
 		Uri.Builder builder = buildUrl("mobile", "member", "sendmessage");
-		formParams.a(builder);
-		formParams.a("mobileuserkey", uuid);
-		formParams.a("mobilenumber", phoneNum);
+		formParams.newRequest(builder);
+		formParams.put("mobileuserkey", uuid);
+		formParams.put("mobilenumber", phoneNum);
 		JSONObject obj = null;
 		try {
 			String responseText = (String) execute(formParams);
@@ -1772,8 +1772,8 @@ public class ApiClient {
 	// 获取图片内容
 	public PictureContent getPicture(int id) {
 		Uri.Builder builder = buildUrl("mobile", "picture", "content");
-		urlParams.a(builder);
-		urlParams.a("contentid", id);
+		urlParams.newRequest(builder);
+		urlParams.put("contentid", id);
 		PictureContent picture = null;
 		try {
 			String responseText = (String) execute(urlParams);
@@ -1795,9 +1795,9 @@ public class ApiClient {
 	// 获取微博列表
 	public WeiboList getWeiboList(String lastid, String lasttime) {
 		Uri.Builder builder = buildUrl("mobile", "weibo", "index");
-		urlParams.a(builder);
-		urlParams.a("lastid", lastid);
-		urlParams.a("lasttime", lasttime);
+		urlParams.newRequest(builder);
+		urlParams.put("lastid", lastid);
+		urlParams.put("lasttime", lasttime);
 		WeiboList weiboList = null;
 		try {
 			String responseText = (String) execute(urlParams);
@@ -1825,11 +1825,11 @@ public class ApiClient {
 	 */
 	public CommentSupport supportComment(Activity activity, int commentid,
 			String userauth) {
-		CmsTop.a("");
+		CmsTop.setLastMessage("");
 		Uri.Builder builder = buildUrl("mobile", "comment", "support");
-		formParams.a(builder);
-		formParams.a("commentid", commentid);
-		formParams.a("userauth", userauth);
+		formParams.newRequest(builder);
+		formParams.put("commentid", commentid);
+		formParams.put("userauth", userauth);
 		CommentSupport commentResult = null;
 		try {
 			String responseText = (String) execute(formParams);
@@ -1837,9 +1837,9 @@ public class ApiClient {
 			if (msg.getBoolean("state")) {
 				JSONObject jsonObj = msg.getJSONObject("data");
 				commentResult = new CommentSupport(jsonObj);
-				commentResult.a(msg.getBoolean("state"));
+				commentResult.setState(msg.getBoolean("state"));
 			} else {
-				CmsTop.a(msg.getString("message"));
+				CmsTop.setLastMessage(msg.getString("message"));
 			}
 		} catch (HostException e) {
 			e.printStackTrace();
@@ -1863,11 +1863,11 @@ public class ApiClient {
 			builder = buildUrl("mobile", "vote", "index");
 			break;
 		}
-		urlParams.a(builder);
-		urlParams.a("page", page);
-		urlParams.a("time", time);
+		urlParams.newRequest(builder);
+		urlParams.put("page", page);
+		urlParams.put("time", time);
 		List<ContentItem> list = new ArrayList<ContentItem>();// 返回值
-		ListPagingState paging = AppUtils.a(activity,
+		ListPagingState paging = AppUtils.getSurveyOrVotePagingState(activity,
 				category);
 		try {
 			String responseText = (String) execute(urlParams);
@@ -1876,17 +1876,17 @@ public class ApiClient {
 			Boolean state = jsonObj.getBoolean("state");
 
 			if (page == 1) {
-				paging.b(newTime);
+				paging.setTime(newTime);
 				if (state) {
 					switch (category) {
 					case 0:
-						AppUtils.b(activity, responseText, "first_page_survey_info");
+						AppUtils.saveString(activity, responseText, "first_page_survey_info");
 						break;
 					case 1:
-						AppUtils.b(activity, responseText, "first_page_vote_info");
+						AppUtils.saveString(activity, responseText, "first_page_vote_info");
 						break;
 					}
-					paging.a(Boolean.valueOf(jsonObj.getBoolean("more")));
+					paging.setFirstMore(Boolean.valueOf(jsonObj.getBoolean("more")));
 				}
 			}
 
@@ -1899,19 +1899,19 @@ public class ApiClient {
 				}
 
 				if (list.size() > 0) {
-					paging.a(page);
+					paging.setPage(page);
 				} else {
-					paging.a(page - 1);
+					paging.setPage(page - 1);
 				}
-				paging.b(Boolean.valueOf(jsonObj.getBoolean("more")));
+				paging.setMore(Boolean.valueOf(jsonObj.getBoolean("more")));
 				switch (category) {
 				case 0:
-					CacheDatabase.a(activity,
+					CacheDatabase.savePagingState(activity,
 							-3, paging,
 							"app:survey");
 					break;
 				case 1:
-					CacheDatabase.a(activity,
+					CacheDatabase.savePagingState(activity,
 							-2, paging,
 							"app:vote");
 					break;
@@ -1935,8 +1935,8 @@ public class ApiClient {
 	// 获取专题内容
 	public SpecialContent getSpecialContent(int contentid) {
 		Uri.Builder builder = buildUrl("mobile", "special", "content");
-		urlParams.a(builder);
-		urlParams.a("contentid", contentid);
+		urlParams.newRequest(builder);
+		urlParams.put("contentid", contentid);
 		SpecialContent content = null;
 		try {
 			String responseText = (String) execute(urlParams);
@@ -1965,11 +1965,11 @@ public class ApiClient {
 	 */
 	public CommentSupport reportComment(Activity activity, int commentid,
 			String userauth) {
-		CmsTop.a("");
+		CmsTop.setLastMessage("");
 		Uri.Builder builder = buildUrl("mobile", "comment", "report");
-		formParams.a(builder);
-		formParams.a("commentid", commentid);
-		formParams.a("userauth", userauth);
+		formParams.newRequest(builder);
+		formParams.put("commentid", commentid);
+		formParams.put("userauth", userauth);
 
 		CommentSupport commentResult = null;
 
@@ -1979,9 +1979,9 @@ public class ApiClient {
 			if (msg.getBoolean("state")) {
 				JSONObject jsonObj = msg.getJSONObject("data");
 				commentResult = new CommentSupport(jsonObj);
-				commentResult.a(msg.getBoolean("state"));
+				commentResult.setState(msg.getBoolean("state"));
 			} else {
-				CmsTop.a(msg.getString("message"));
+				CmsTop.setLastMessage(msg.getString("message"));
 			}
 
 		} catch (HostException e) {
@@ -2005,14 +2005,14 @@ public class ApiClient {
 	public List<ContentItem> getVideoList(Activity activity, int page,
 			String time, int classid) {
 		Uri.Builder builder = buildUrl("mobile", "video", "index");
-		urlParams.a(builder);
-		urlParams.a("page", page);
-		urlParams.a("time", time);
+		urlParams.newRequest(builder);
+		urlParams.put("page", page);
+		urlParams.put("time", time);
 		if (classid != -1) {
-			urlParams.a("classifyid", classid + "");
+			urlParams.put("classifyid", classid + "");
 		}
 		List<ContentItem> list = new ArrayList<ContentItem>();
-		ListPagingState paging = AppUtils.a(activity, classid,
+		ListPagingState paging = AppUtils.getPagingState(activity, classid,
 				"app:video");
 		try {
 			String responseText = (String) execute(urlParams);
@@ -2020,8 +2020,8 @@ public class ApiClient {
 			String newTime = jsonObj.getString("time");
 			Boolean state = jsonObj.getBoolean("state");
 			if (page == 1) {
-				paging.b(newTime);
-				paging.a(Boolean.valueOf(jsonObj.getBoolean("more")));
+				paging.setTime(newTime);
+				paging.setFirstMore(Boolean.valueOf(jsonObj.getBoolean("more")));
 			}
 
 			if (state) {
@@ -2033,13 +2033,13 @@ public class ApiClient {
 				}
 
 				if (list.size() > 0) {
-					paging.a(page);
+					paging.setPage(page);
 				} else {
-					paging.a(page - 1);
+					paging.setPage(page - 1);
 				}
-				paging.b(Boolean.valueOf(jsonObj.getBoolean("more")));
+				paging.setMore(Boolean.valueOf(jsonObj.getBoolean("more")));
 
-				CacheDatabase.a(activity, classid, paging, "app:video");
+				CacheDatabase.savePagingState(activity, classid, paging, "app:video");
 
 			} else {
 				return null;
@@ -2063,8 +2063,8 @@ public class ApiClient {
 	 */
 	public LiveContent getLiveContent(int contentid) {
 		Uri.Builder builder = buildUrl("mobile", "live", "content");
-		urlParams.a(builder);
-		urlParams.a("contentid", contentid);
+		urlParams.newRequest(builder);
+		urlParams.put("contentid", contentid);
 		LiveContent content = null;
 		try {
 			String responseText = (String) execute(urlParams);
@@ -2090,8 +2090,8 @@ public class ApiClient {
 	 */
 	public VideoContent getVideoContent(int contentid) {
 		Uri.Builder builder = buildUrl("mobile", "video", "content");
-		urlParams.a(builder);
-		urlParams.a("contentid", contentid);
+		urlParams.newRequest(builder);
+		urlParams.put("contentid", contentid);
 		VideoContent content = null;
 		try {
 			String responseText = (String) execute(urlParams);
@@ -2117,8 +2117,8 @@ public class ApiClient {
 	 */
 	public ActivitySignup getSignup(int contentid) {
 		Uri.Builder builder = buildUrl("mobile", "activity", "signup");
-		urlParams.a(builder);
-		urlParams.a("contentid", contentid);
+		urlParams.newRequest(builder);
+		urlParams.put("contentid", contentid);
 		ActivitySignup content = null;
 		try {
 			String responseText = (String) execute(urlParams);
@@ -2145,8 +2145,8 @@ public class ApiClient {
 	 */
 	public ActivityContent getActivityContent(int contentid) {
 		Uri.Builder builder = buildUrl("mobile", "activity", "content");
-		urlParams.a(builder);
-		urlParams.a("contentid", contentid);
+		urlParams.newRequest(builder);
+		urlParams.put("contentid", contentid);
 		ActivityContent content = null;
 		try {
 			String responseText = (String) execute(urlParams);
@@ -2173,8 +2173,8 @@ public class ApiClient {
 	 */
 	public VoteContent getVoteContent(int contentid) {
 		Uri.Builder builder = buildUrl("mobile", "vote", "content");
-		urlParams.a(builder);
-		urlParams.a("contentid", contentid);
+		urlParams.newRequest(builder);
+		urlParams.put("contentid", contentid);
 		VoteContent content = null;
 		try {
 			String responseText = (String) execute(urlParams);
@@ -2201,8 +2201,8 @@ public class ApiClient {
 	 */
 	public VoteSeccode getVoteSeccode(int contentid) {
 		Uri.Builder builder = buildUrl("mobile", "vote", "vote_seccode");
-		urlParams.a(builder);
-		urlParams.a("contentid", contentid);
+		urlParams.newRequest(builder);
+		urlParams.put("contentid", contentid);
 		VoteSeccode content = null;
 		try {
 			String responseText = (String) execute(urlParams);
@@ -2229,8 +2229,8 @@ public class ApiClient {
 	 */
 	public SurveyContent getSurveyContent(int contentid) {
 		Uri.Builder builder = buildUrl("mobile", "survey", "content");
-		urlParams.a(builder);
-		urlParams.a("contentid", contentid);
+		urlParams.newRequest(builder);
+		urlParams.put("contentid", contentid);
 		SurveyContent content = null;
 		try {
 			String responseText = (String) execute(urlParams);

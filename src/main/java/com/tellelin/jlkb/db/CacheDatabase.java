@@ -36,18 +36,24 @@ public class CacheDatabase {
 		return helper.getWritableDatabase();
 	}
 
-	/** Keeps the paging state of a category's list of a type; AppUtils.a(ctx, catid, type) reads it. */
-	public static void a(Context ctx, int catid, ListPagingState paging, String type) {
-		AppUtils.a(ctx, paging, AppUtils.pagingKey(catid, type, ""));
+	/**
+	 * Keeps the paging state of a category's list of a type; AppUtils.getPagingState(ctx, catid,
+	 * type) reads it.
+	 */
+	public static void savePagingState(Context ctx, int catid, ListPagingState paging, String type) {
+		AppUtils.savePagingState(ctx, paging, AppUtils.pagingKey(catid, type, ""));
 	}
 
-	/** Keeps the paging state of a topic's list (comments); AppUtils.b(ctx, catid, topic) reads it. */
-	public static void a(Context ctx, int catid, ListPagingState paging, String topic, String type) {
-		AppUtils.a(ctx, paging, AppUtils.pagingKey(catid, type, topic));
+	/**
+	 * Keeps the paging state of a topic's list (comments); AppUtils.getTopicPagingState(ctx, catid,
+	 * topic) reads it.
+	 */
+	public static void savePagingState(Context ctx, int catid, ListPagingState paging, String topic, String type) {
+		AppUtils.savePagingState(ctx, paging, AppUtils.pagingKey(catid, type, topic));
 	}
 
 	/** Keeps a channel's first page in place of the one kept before. */
-	public static void b(Context ctx, List<ContentItem> list, int catid, String cacheKey) {
+	public static void saveFirstPage(Context ctx, List<ContentItem> list, int catid, String cacheKey) {
 		SQLiteDatabase db = db(ctx);
 		db.beginTransaction();
 		try {
@@ -115,7 +121,7 @@ public class CacheDatabase {
 				try {
 					list.add(new NewsItem(row, "", row.optInt("catid")));
 				} catch (DataException e) {
-					AppUtils.k("favourite without a title: " + row);
+					AppUtils.log("favourite without a title: " + row);
 				}
 			}
 		} finally {
@@ -134,7 +140,7 @@ public class CacheDatabase {
 				try {
 					list.add(new MessageItem(row));
 				} catch (DataException e) {
-					AppUtils.k("message without a title: " + row);
+					AppUtils.log("message without a title: " + row);
 				}
 			}
 		} finally {

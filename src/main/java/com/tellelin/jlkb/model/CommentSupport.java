@@ -22,7 +22,7 @@ public class CommentSupport {
 		}
 	}
 
-	public void a(boolean state) {
+	public void setState(boolean state) {
 		this.state = state;
 	}
 

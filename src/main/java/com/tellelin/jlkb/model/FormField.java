@@ -1,8 +1,8 @@
 package com.tellelin.jlkb.model;
 
 /**
- * A filled-in form field: a() and b() are its name and value, c() and d() the name and value of
- * its extra text (a survey's "other" answer).
+ * A filled-in form field: its name and value, and the name and value of its extra text (a
+ * survey's "other" answer).
  */
 public class FormField {
 	private String name;
@@ -17,19 +17,19 @@ public class FormField {
 		this.extraValue = extraValue;
 	}
 
-	public String a() {
+	public String getName() {
 		return name;
 	}
 
-	public String b() {
+	public String getValue() {
 		return value;
 	}
 
-	public String c() {
+	public String getExtraName() {
 		return extraName;
 	}
 
-	public String d() {
+	public String getExtraValue() {
 		return extraValue;
 	}
 }

@@ -2,7 +2,7 @@ package com.tellelin.jlkb.model;
 
 /**
  * Where a list's paging stands: the last page loaded, the server's time marker, whether the first
- * page said there was more (a(Boolean)) and whether the last page did (b(Boolean)).
+ * page said there was more and whether the last page did.
  */
 public class ListPagingState {
 	private int page;
@@ -10,23 +10,23 @@ public class ListPagingState {
 	private boolean firstMore;
 	private boolean more;
 
-	public void a(int page) {
+	public void setPage(int page) {
 		this.page = page;
 	}
 
-	public void b(String time) {
+	public void setTime(String time) {
 		this.time = time;
 	}
 
-	public String b() {
+	public String getTime() {
 		return time;
 	}
 
-	public void a(Boolean firstMore) {
+	public void setFirstMore(Boolean firstMore) {
 		this.firstMore = firstMore;
 	}
 
-	public void b(Boolean more) {
+	public void setMore(Boolean more) {
 		this.more = more;
 	}
 

@@ -17,7 +17,7 @@ public class UploadResult {
 	}
 
 	/** The uploaded file's id. */
-	public int b() {
+	public int getFileId() {
 		return fileId;
 	}
 }

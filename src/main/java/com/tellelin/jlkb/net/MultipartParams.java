@@ -9,7 +9,7 @@ import java.io.IOException;
  */
 public class MultipartParams extends RequestSender {
 	@Override
-	protected String send() throws IOException {
-		return HttpUtil.a(url, params, null);
+	protected String request() throws IOException {
+		return HttpUtil.postMultipart(url, params, null);
 	}
 }

@@ -13,12 +13,12 @@ import java.util.Map;
 public class UrlParams extends RequestSender {
 
 	/** Drops the parameters of the last request. */
-	public void a() {
+	public void clear() {
 		params.clear();
 	}
 
 	@Override
-	protected String send() throws IOException {
+	protected String request() throws IOException {
 		StringBuilder query = new StringBuilder(url);
 		for (Map.Entry<String, String> p : params.entrySet()) {
 			query.append(query.indexOf("?") < 0 ? '?' : '&').append(Uri.encode(p.getKey()))

@@ -51,44 +51,44 @@ public class AppUtils {
 	}
 
 	/** Keeps a response text, or anything else, in the app's settings under key. */
-	public static void b(Context ctx, String text, String key) {
+	public static void saveString(Context ctx, String text, String key) {
 		prefs(ctx).edit().putString(key, text).apply();
 	}
 
 	/** Keeps the weather's response. */
-	public static void b(Context ctx, String text) {
-		b(ctx, text, "weather_info");
+	public static void saveWeather(Context ctx, String text) {
+		saveString(ctx, text, "weather_info");
 	}
 
 	/** Keeps the app index's response. */
-	public static void c(Context ctx, String text) {
-		b(ctx, text, "app_index_info");
+	public static void saveAppIndex(Context ctx, String text) {
+		saveString(ctx, text, "app_index_info");
 	}
 
 	/** Keeps the weather index's response. */
-	public static void d(Context ctx, String text) {
-		b(ctx, text, "weather_index_info");
+	public static void saveWeatherIndex(Context ctx, String text) {
+		saveString(ctx, text, "weather_index_info");
 	}
 
 	/** Keeps when the weather was fetched. */
-	public static void a(Context ctx, long millis) {
+	public static void saveWeatherTime(Context ctx, long millis) {
 		prefs(ctx).edit().putLong("weather_time", millis).apply();
 	}
 
-	/** Keeps a list's paging state under key; a(ctx, key) reads it back. */
-	public static void a(Context ctx, ListPagingState paging, String key) {
+	/** Keeps a list's paging state under key; getPagingState(ctx, key) reads it back. */
+	public static void savePagingState(Context ctx, ListPagingState paging, String key) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("page", paging.getPage()).put("time", paging.b())
+			json.put("page", paging.getPage()).put("time", paging.getTime())
 					.put("firstmore", paging.isFirstMore()).put("more", paging.isMore());
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		}
-		b(ctx, json.toString(), key);
+		saveString(ctx, json.toString(), key);
 	}
 
 	/** The paging state kept under key, or a new one. */
-	public static ListPagingState a(Context ctx, String key) {
+	public static ListPagingState getPagingState(Context ctx, String key) {
 		ListPagingState paging = new ListPagingState();
 		JSONObject json;
 		try {
@@ -96,10 +96,10 @@ public class AppUtils {
 		} catch (JSONException e) {
 			return paging;
 		}
-		paging.a(json.optInt("page"));
-		paging.b(json.optString("time"));
-		paging.a(Boolean.valueOf(json.optBoolean("firstmore")));
-		paging.b(Boolean.valueOf(json.optBoolean("more")));
+		paging.setPage(json.optInt("page"));
+		paging.setTime(json.optString("time"));
+		paging.setFirstMore(Boolean.valueOf(json.optBoolean("firstmore")));
+		paging.setMore(Boolean.valueOf(json.optBoolean("more")));
 		return paging;
 	}
 
@@ -109,22 +109,22 @@ public class AppUtils {
 	}
 
 	/** The paging state of a category's list of a type. */
-	public static ListPagingState a(Context ctx, int catid, String type) {
-		return a(ctx, pagingKey(catid, type, ""));
+	public static ListPagingState getPagingState(Context ctx, int catid, String type) {
+		return getPagingState(ctx, pagingKey(catid, type, ""));
 	}
 
 	/** The paging state of a topic's comments (catid -6). */
-	public static ListPagingState b(Context ctx, int catid, String topic) {
-		return a(ctx, pagingKey(catid, "app:comment", topic));
+	public static ListPagingState getTopicPagingState(Context ctx, int catid, String topic) {
+		return getPagingState(ctx, pagingKey(catid, "app:comment", topic));
 	}
 
 	/** The paging state of the survey (category 0) or vote (1) list. */
-	public static ListPagingState a(Context ctx, int category) {
-		return category == 0 ? a(ctx, -3, "app:survey") : a(ctx, -2, "app:vote");
+	public static ListPagingState getSurveyOrVotePagingState(Context ctx, int category) {
+		return category == 0 ? getPagingState(ctx, -3, "app:survey") : getPagingState(ctx, -2, "app:vote");
 	}
 
 	/** Encodes a password before it is sent: its MD5, in hex. */
-	public static String f(String password) {
+	public static String encodePassword(String password) {
 		try {
 			byte[] digest = MessageDigest.getInstance("MD5").digest(password.getBytes("UTF-8"));
 			return String.format("%032x", new BigInteger(1, digest));
@@ -133,12 +133,12 @@ public class AppUtils {
 		}
 	}
 
-	public static void k(String text) {
+	public static void log(String text) {
 		Log.d(TAG, text);
 	}
 
 	/** The app's version name. */
-	public static String r(Context ctx) {
+	public static String getVersionName(Context ctx) {
 		try {
 			return ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {

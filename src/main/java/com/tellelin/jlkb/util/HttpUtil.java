@@ -17,12 +17,12 @@ public class HttpUtil {
 	private static final int TIMEOUT = 15000;
 
 	/** Uploads one file as a multipart form; returns the response text. */
-	public static String a(String url, FileBody body) throws IOException {
-		return a(url, new HashMap<String, String>(), body);
+	public static String postMultipart(String url, FileBody body) throws IOException {
+		return postMultipart(url, new HashMap<String, String>(), body);
 	}
 
 	/** Posts the fields, and the file when body isn't null, as a multipart form. */
-	public static String a(String url, Map<String, String> params, FileBody body) throws IOException {
+	public static String postMultipart(String url, Map<String, String> params, FileBody body) throws IOException {
 		HttpURLConnection conn = open(url);
 		conn.setDoOutput(true);
 		conn.setRequestMethod("POST");

@@ -109,7 +109,7 @@ public class ApiClientTest {
 
 	@Test
 	public void submissionsWithUploadsVotesAndForms() throws Exception {
-		int first = api.uploadFile(tempFile("one")).b();
+		int first = api.uploadFile(tempFile("one")).getFileId();
 		assertEquals(Arrays.asList(first + 1, first + 2), api.uploadFiles(Arrays.asList(tempFile("two"), tempFile("three"))));
 		try {
 			api.uploadFile(new File("target/no-such-file"));
