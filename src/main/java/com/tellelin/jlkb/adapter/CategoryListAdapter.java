@@ -38,7 +38,7 @@ public class CategoryListAdapter extends BaseAdapter {
         // This returns null for a null or empty list. An out-of-range index on a non-empty list
         // still throws.
         if(categories!=null&&categories.size()!=0){
-            return (ChannelInfo) categories.get(pos);
+            return categories.get(pos);
         }
         return null;
     }
@@ -138,11 +138,11 @@ public class CategoryListAdapter extends BaseAdapter {
         ChannelInfo category = null;
         if(rightToLeft){
             //0~N
-            category = (ChannelInfo) getCategoryAt(position);
+            category = getCategoryAt(position);
             titleView.setText(category.getCatName());
         }else{
             //0~N-1
-            category = (ChannelInfo) getCategoryAt(position);
+            category = getCategoryAt(position);
             titleView.setText(category.getCatName());
             // In this branch the last row's title is blanked.
             if(position==(categories.size()-1)){

@@ -106,7 +106,7 @@ public class CmsTopListAdapter extends BaseListAdapter {
 		final CmsTopItem cmsItem = (CmsTopItem) items.get(position);
 		CmsLinearLayout itemLayout = null;
 
-		itemLayout = (CmsLinearLayout) ListItemViewFactory.createItemView(activity,
+		itemLayout = ListItemViewFactory.createItemView(activity,
 				cmsItem, convertView, imageOnLeft, false, true);
 
 		final TextView titleText = itemLayout.getTextView();

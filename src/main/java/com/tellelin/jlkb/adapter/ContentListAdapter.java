@@ -1,7 +1,6 @@
 package com.tellelin.jlkb.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -125,9 +124,9 @@ public class ContentListAdapter extends BaseListAdapter {
 		final CmsTopItem item = (CmsTopItem)items.get(position);
 
 		CmsLinearLayout view = null;
-		view = (CmsLinearLayout)ListItemViewFactory.createItemView(activity,item, convertView, rightToLeft, false, true);
+		view = ListItemViewFactory.createItemView(activity,item, convertView, rightToLeft, false, true);
 		final TextView textView = view.getTextView();
-		final boolean isRead = CacheDatabase.isRead((Context) activity, item.getContentId());//是否查看
+		final boolean isRead = CacheDatabase.isRead(activity, item.getContentId());//是否查看
 		ViewStyler.setReadStyle(activity, isRead, textView);
 
 		view.setOnClickListener(new View.OnClickListener() {

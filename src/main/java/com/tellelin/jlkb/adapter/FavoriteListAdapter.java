@@ -107,13 +107,13 @@ public class FavoriteListAdapter extends BaseAdapter {
 		// The thumbnail layout is used only when the thumb is non-empty and hasThumb is nonzero.
 		// Otherwise the fifth argument is true.
 		if (!AppUtils.isEmpty(item.getThumb())  &&  item.getHasThumb()!=0) { // 所有带图片的新闻
-			view = (CmsLinearLayout)ListItemViewFactory.createItemView(activity,item, convertView, rightToLeft, false,true);
+			view = ListItemViewFactory.createItemView(activity,item, convertView, rightToLeft, false,true);
 		} else { // 没有图片的新闻
-			view = (CmsLinearLayout)ListItemViewFactory.createItemView(activity,item, convertView, rightToLeft, true,true);
+			view = ListItemViewFactory.createItemView(activity,item, convertView, rightToLeft, true,true);
 		}
 		
 		final TextView textView = view.getTextView();
-		final boolean isRead = CacheDatabase.isRead((Context) activity, item.getContentId());//是否查看
+		final boolean isRead = CacheDatabase.isRead(activity, item.getContentId());//是否查看
 		ViewStyler.setReadStyle(activity, isRead, textView);
 		
 		view.setOnClickListener(new View.OnClickListener() {

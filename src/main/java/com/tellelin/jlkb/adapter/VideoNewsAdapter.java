@@ -118,7 +118,7 @@ public class VideoNewsAdapter extends BaseListAdapter {
 			layout = new NewsItemStyleVedio(activity);
 		}
 		
-		layout.bindItem((VideoItem)item, true, true, rightStyle, true, false);
+		layout.bindItem(item, true, true, rightStyle, true, false);
 		final TextView textView =layout.getTextView();
 		
 		// Reset on every bind, because a recycled row keeps the read style of the item it showed

@@ -126,7 +126,7 @@ public class ApiClient {
 		return instance;
 	}
 
-	private static Object execute(RequestSender sender) {
+	private static String execute(RequestSender sender) {
 		try {
 			sender.put("version", "6.0.0");// 版本号
 			sender.put("type", "mobile");// 客户端类型
@@ -180,7 +180,7 @@ public class ApiClient {
 		urlParams.put("page_no", page);
 
 		try {
-			String responseText = (String) execute(urlParams);
+			String responseText = execute(urlParams);
 			JSONObject jsonObj = new JSONObject(responseText);
 			comments = new CommentList(jsonObj);
 		} catch (HostException e) {
@@ -201,9 +201,9 @@ public class ApiClient {
 		urlParams.put("time", time);
 		try {
 			SlideNews cl = null;
-			String responseText = (String) execute(urlParams);
+			String responseText = execute(urlParams);
 			JSONObject jsonObj = new JSONObject(responseText);
-			if (Boolean.valueOf(jsonObj.getBoolean("state"))) {
+			if (jsonObj.getBoolean("state")) {
 				cl = new SlideNews(jsonObj, classId, cacheKey, "app:news");
 			}
 			return cl;
@@ -262,11 +262,11 @@ public class ApiClient {
 		urlParams.put("cityname", cityname);
 		WeatherResult cl = null;
 		try {
-			String responseText = (String) execute(urlParams);
+			String responseText = execute(urlParams);
 			JSONObject jsonObj = new JSONObject(responseText);
 			if (jsonObj.getBoolean("state")) {
 
-				AppUtils.saveWeather((Context) activity, responseText);
+				AppUtils.saveWeather(activity, responseText);
 				AppUtils.saveWeatherTime(activity, System.currentTimeMillis());
 				cl = new WeatherResult(jsonObj.getJSONObject("data"));
 			}
@@ -298,7 +298,7 @@ public class ApiClient {
 		}
 		SubmitResult cl = null;
 		try {
-			String responseText = (String) execute(formParams);
+			String responseText = execute(formParams);
 			JSONObject jsonObj = new JSONObject(responseText);
 			cl = new SubmitResult(jsonObj);
 
@@ -354,7 +354,7 @@ public class ApiClient {
 		formParams.put("phone", phone);
 
 		try {
-			String responseText = (String) execute(formParams);
+			String responseText = execute(formParams);
 			JSONObject jsonObj = new JSONObject(responseText);
 			result = new SubmitResult(jsonObj);
 
@@ -413,7 +413,7 @@ public class ApiClient {
 
 		}
 		try {
-			String responseText = (String) execute(formParams);
+			String responseText = execute(formParams);
 			JSONObject jsonObj = new JSONObject(responseText);
 			result = new SubmitResult(jsonObj);
 
@@ -472,7 +472,7 @@ public class ApiClient {
 		urlParams.put("contentid", id);
 		ArticleContent article = null;
 		try {
-			String responseText = (String) execute(urlParams);
+			String responseText = execute(urlParams);
 			JSONObject jsonObj = new JSONObject(responseText);
 
 			if (jsonObj.getBoolean("state")) {
@@ -501,7 +501,7 @@ public class ApiClient {
 		urlParams.put("id", id);
 		WeiboContent weibo = null;
 		try {
-			String responseText = (String) execute(urlParams);
+			String responseText = execute(urlParams);
 			JSONObject jsonObj = new JSONObject(responseText);
 
 			if (jsonObj.getBoolean("state")) {
@@ -525,10 +525,10 @@ public class ApiClient {
 		urlParams.newRequest(builder);
 		ArrayList<AppItem> list = new ArrayList<AppItem>();
 		try {
-			String responseText = (String) execute(urlParams);
-			JSONObject jsonObj = new JSONObject(responseText.toString());
-			AppUtils.saveAppIndex(activity, responseText.toString());
-			if (Boolean.valueOf(jsonObj.getBoolean("state"))) {
+			String responseText = execute(urlParams);
+			JSONObject jsonObj = new JSONObject(responseText);
+			AppUtils.saveAppIndex(activity, responseText);
+			if (jsonObj.getBoolean("state")) {
 				try {
 					JSONArray dataList = jsonObj.getJSONArray("data");
 
@@ -584,9 +584,9 @@ public class ApiClient {
 		ListPagingState paging = AppUtils.getTopicPagingState(activity,
 				-6, topicid + "");
 		try {
-			String responseText = execute(urlParams).toString();
+			String responseText = execute(urlParams);
 			JSONObject jsonObj = new JSONObject(responseText);
-			if (Boolean.valueOf(jsonObj.getBoolean("state"))) {
+			if (jsonObj.getBoolean("state")) {
 				JSONArray dataList = jsonObj.getJSONArray("data");
 				int len = dataList.length();
 				for (int i = 0; i < len; i++) {
@@ -594,7 +594,7 @@ public class ApiClient {
 
 				}
 
-				paging.setMore(Boolean.valueOf(jsonObj.getBoolean("more")));
+				paging.setMore(jsonObj.getBoolean("more"));
 				CacheDatabase.savePagingState(activity,
 						-6, paging, topicid + "",
 						"app:comment");
@@ -634,7 +634,7 @@ public class ApiClient {
 		urlParams.put("keyword", keyword);
 
 		try {
-			String responseText = (String) execute(urlParams);
+			String responseText = execute(urlParams);
 			JSONObject jsonObj = new JSONObject(responseText);
 			Boolean state = jsonObj.getBoolean("state");
 			String newTime = jsonObj.getString("time");
@@ -643,7 +643,7 @@ public class ApiClient {
 				int len = dataList.length();
 				// 解析数据
 				for (int i = 0; i < len; i++) {
-					list.add((ContentItem) new CmsTopItem(dataList
+					list.add(new CmsTopItem(dataList
 							.getJSONObject(i), catid, newTime));
 
 				}
@@ -689,13 +689,13 @@ public class ApiClient {
 		ListPagingState paging = AppUtils.getPagingState(activity, catid,
 				"app:news");
 		try {
-			String responseText = (String) execute(urlParams);
+			String responseText = execute(urlParams);
 			JSONObject jsonObj = new JSONObject(responseText);
 			String newTime = jsonObj.getString("time");
 			Boolean state = jsonObj.getBoolean("state");
 			if (page == 1) {
 				paging.setTime(newTime);
-				paging.setFirstMore(Boolean.valueOf(jsonObj.getBoolean("more")));
+				paging.setFirstMore(jsonObj.getBoolean("more"));
 			}
 
 			if (state) {
@@ -703,7 +703,7 @@ public class ApiClient {
 				int len = dataList.length();
 				// 解析数据
 				for (int i = 0; i < len; i++) {
-					list.add((ContentItem) new CmsTopItem(dataList
+					list.add(new CmsTopItem(dataList
 							.getJSONObject(i), catid, newTime));
 				}
 
@@ -717,7 +717,7 @@ public class ApiClient {
 				} else {
 					paging.setPage(page - 1);
 				}
-				paging.setMore(Boolean.valueOf(jsonObj.getBoolean("more")));
+				paging.setMore(jsonObj.getBoolean("more"));
 				// 存储分页等有关信息
 				CacheDatabase.savePagingState(activity, catid, paging, "app:news");
 			} else {
@@ -752,7 +752,7 @@ public class ApiClient {
 		List<PicNewsItem> list = new ArrayList<PicNewsItem>();// 返回值
 		ListPagingState pagingModel = new ListPagingState();
 		try {
-			String responseText = (String) execute(urlParams);
+			String responseText = execute(urlParams);
 			JSONObject jsonObj = new JSONObject(responseText);
 			String newTime = jsonObj.getString("time");
 			if (page == 1) {
@@ -781,7 +781,7 @@ public class ApiClient {
 					pagingModel.setPage(page - 1);
 				}
 
-				pagingModel.setMore(Boolean.valueOf(jsonObj.getBoolean("more")));
+				pagingModel.setMore(jsonObj.getBoolean("more"));
 				// 存储分页等有关信息
 				AppUtils.savePagingState(activity, pagingModel, "last_request_group_pic_time");
 
@@ -823,14 +823,14 @@ public class ApiClient {
 		ListPagingState paging = AppUtils.getPagingState(activity, classid,
 				"app:picture");
 		try {
-			String responseText = (String) execute(urlParams);
+			String responseText = execute(urlParams);
 			JSONObject jsonObj = new JSONObject(responseText);
 			String newTime = jsonObj.getString("time");
 			Boolean state = jsonObj.getBoolean("state");
 
 			if (page == 1) {
 				paging.setTime(newTime);
-				paging.setFirstMore(Boolean.valueOf(jsonObj.getBoolean("more")));
+				paging.setFirstMore(jsonObj.getBoolean("more"));
 			}
 
 			if (state) {
@@ -848,7 +848,7 @@ public class ApiClient {
 					paging.setPage(page - 1);
 				}
 
-				paging.setMore(Boolean.valueOf(jsonObj.getBoolean("more")));
+				paging.setMore(jsonObj.getBoolean("more"));
 
 				CacheDatabase.savePagingState(activity, classid, paging,
 						"app:picture");
@@ -899,13 +899,13 @@ public class ApiClient {
 		List<ContentItem> list = new ArrayList<ContentItem>();// 返回值
 		ListPagingState paging = AppUtils.getPagingState(activity, classid, type);
 		try {
-			String responseText = (String) execute(urlParams);
+			String responseText = execute(urlParams);
 			JSONObject jsonObj = new JSONObject(responseText);
 			String newTime = jsonObj.getString("time");
 			Boolean state = jsonObj.getBoolean("state");
 			if (page == 1) {
 				paging.setTime(newTime);
-				paging.setFirstMore(Boolean.valueOf(jsonObj.getBoolean("more")));
+				paging.setFirstMore(jsonObj.getBoolean("more"));
 			}
 
 			if (state) {
@@ -923,7 +923,7 @@ public class ApiClient {
 				} else {
 					paging.setPage(page - 1);
 				}
-				paging.setMore(Boolean.valueOf(jsonObj.getBoolean("more")));
+				paging.setMore(jsonObj.getBoolean("more"));
 
 				CacheDatabase.savePagingState(activity, classid, paging, type);
 
@@ -954,7 +954,7 @@ public class ApiClient {
 		urlParams.put("time", time);
 		List<ContentItem> list = new ArrayList<ContentItem>();// 返回值
 		try {
-			String responseText = (String) execute(urlParams);
+			String responseText = execute(urlParams);
 			JSONObject jsonObj = new JSONObject(responseText);
 			String newTime = jsonObj.getString("time");
 
@@ -1001,7 +1001,7 @@ public class ApiClient {
 		}
 		List<ContentItem> list = new ArrayList<ContentItem>();// 返回值
 		try {
-			String responseText = (String) execute(urlParams);
+			String responseText = execute(urlParams);
 			JSONObject jsonObj = new JSONObject(responseText);
 			String newTime = jsonObj.getString("time");
 
@@ -1094,7 +1094,7 @@ public class ApiClient {
 		formParams.put("sessionid", seccodeverify);
 		JSONObject jsonObj = null;
 		try {
-			String responseText = (String) execute(formParams);
+			String responseText = execute(formParams);
 			jsonObj = new JSONObject(responseText);
 		} catch (HostException e) {
 			e.printStackTrace();
@@ -1135,7 +1135,7 @@ public class ApiClient {
 		formParams.put("useraddress", useraddress);
 		JSONObject object = null;
 		try {
-			String responseText = (String) execute(formParams);
+			String responseText = execute(formParams);
 			object = new JSONObject(responseText);
 		} catch (HostException e) {
 			e.printStackTrace();
@@ -1158,7 +1158,7 @@ public class ApiClient {
 		formParams.put("password", AppUtils.encodePassword(userpass));
 		JSONObject obj = null;
 		try {
-			String responseText = (String) execute(formParams);
+			String responseText = execute(formParams);
 			obj = new JSONObject(responseText);
 
 		} catch (HostException e) {
@@ -1184,7 +1184,7 @@ public class ApiClient {
 		formParams.put("mobilenumber", mobile);
 		JSONObject obj = null;
 		try {
-			String responseText = (String) execute(formParams);
+			String responseText = execute(formParams);
 			obj = new JSONObject(responseText);
 
 		} catch (HostException e) {
@@ -1208,7 +1208,7 @@ public class ApiClient {
 		
 		JSONObject obj = null;
 		try {
-			String responseText = (String) execute(formParams);
+			String responseText = execute(formParams);
 			obj = new JSONObject(responseText);
 
 		} catch (HostException e) {
@@ -1240,7 +1240,7 @@ public class ApiClient {
 		formParams.put("mobile", phoneNum);
 		JSONObject obj = null;
 		try {
-			String responseText = (String) execute(formParams);
+			String responseText = execute(formParams);
 			obj = new JSONObject(responseText);
 		} catch (HostException e) {
 			e.printStackTrace();
@@ -1278,7 +1278,7 @@ public class ApiClient {
 		boolean commentResult = false;
 
 		try {
-			String responseText = (String) execute(formParams);
+			String responseText = execute(formParams);
 			JSONObject msg = new JSONObject(responseText);
 			if (msg.getBoolean("state")) {
 				commentResult = true;
@@ -1319,7 +1319,7 @@ public class ApiClient {
 		}
 		SubmitResult result = null;
 		try {
-			String responseText = (String) execute(formParams);
+			String responseText = execute(formParams);
 			JSONObject jsonObj = new JSONObject(responseText);
 			result = new SubmitResult(jsonObj);
 
@@ -1341,7 +1341,7 @@ public class ApiClient {
 		formParams.put("email", email);
 		SubmitResult result = null;
 		try {
-			String responseText = (String) execute(formParams);
+			String responseText = execute(formParams);
 			JSONObject jsonObj = new JSONObject(responseText);
 			result = new SubmitResult(jsonObj);
 
@@ -1365,11 +1365,11 @@ public class ApiClient {
 		urlParams.newRequest(builder);
 		ArrayList<WeatherItem> list = new ArrayList<WeatherItem>();
 		try {
-			String responseText = (String) execute(urlParams);
+			String responseText = execute(urlParams);
 			AppUtils.saveWeatherIndex(activity, responseText);
 
 			JSONObject jsonObj = new JSONObject(responseText);
-			if (Boolean.valueOf(jsonObj.getBoolean("state"))) {
+			if (jsonObj.getBoolean("state")) {
 
 				JSONArray dataList = jsonObj.getJSONArray("data");
 
@@ -1405,7 +1405,7 @@ public class ApiClient {
 		ListPagingState paging = AppUtils.getPagingState(activity,
 				-5, "app:special");
 		try {
-			String responseText = (String) execute(urlParams);
+			String responseText = execute(urlParams);
 			JSONObject jsonObj = new JSONObject(responseText);
 			String time0 = jsonObj.getString("time");
 			Boolean state = jsonObj.getBoolean("state");
@@ -1414,7 +1414,7 @@ public class ApiClient {
 				if (state) {
 					AppUtils.saveString(activity, responseText, "first_page_special_info");
 				}
-				paging.setFirstMore(Boolean.valueOf(jsonObj.getBoolean("more")));
+				paging.setFirstMore(jsonObj.getBoolean("more"));
 			}
 			if (state) {
 				JSONArray dataList = jsonObj.getJSONArray("data");
@@ -1429,7 +1429,7 @@ public class ApiClient {
 				} else {
 					paging.setPage(page - 1);
 				}
-				paging.setMore(Boolean.valueOf(jsonObj.getBoolean("more")));
+				paging.setMore(jsonObj.getBoolean("more"));
 				CacheDatabase.savePagingState(activity,
 						-5, paging,
 						"app:special");
@@ -1465,23 +1465,22 @@ public class ApiClient {
 			urlParams.put("classifyid", classid);
 		}
 		List<PicNewsItem> list = new ArrayList<PicNewsItem>();// 返回值
-		ListPagingState paging = AppUtils.getPagingState(activity, (Integer
-				.valueOf(classid)).intValue(), "app:picture");
+		ListPagingState paging = AppUtils.getPagingState(activity, classid,
+				"app:picture");
 		try {
-			String responseText = (String) execute(urlParams);
+			String responseText = execute(urlParams);
 			JSONObject jsonObj = new JSONObject(responseText);
 			String newTime = jsonObj.getString("time");
 			if (page == 1) {
 				paging.setTime(newTime);
 				if (jsonObj.getBoolean("state")) {
 				
-					AppUtils.saveString(activity, responseText, "first_page_group_info" + (Object) classid);
+					AppUtils.saveString(activity, responseText, "first_page_group_info" + classid);
 				}
 			} else {
 				ListPagingState paging1 = AppUtils.getPagingState(
 						activity,
-						new StringBuilder().append("last_request_group_pic_time")
-								.append((Object) classid).toString());
+						"last_request_group_pic_time" + classid);
 				paging.setTime(paging1.getTime());
 			}
 
@@ -1498,12 +1497,11 @@ public class ApiClient {
 				} else {
 					paging.setPage(page - 1);
 				}
-				paging.setMore(Boolean.valueOf(jsonObj.getBoolean("more")));
+				paging.setMore(jsonObj.getBoolean("more"));
 				AppUtils.savePagingState(
 						activity,
 						paging,
-						new StringBuilder().append("last_request_group_pic_time")
-								.append((Object) classid).toString());
+						"last_request_group_pic_time" + classid);
 			} else {
 				return null;
 			}
@@ -1529,7 +1527,7 @@ public class ApiClient {
 		formParams.put("password", AppUtils.encodePassword(password));
 		JSONObject obj = null;
 		try {
-			String responseText = (String) execute(formParams);
+			String responseText = execute(formParams);
 			obj = new JSONObject(responseText);
 		} catch (HostException e) {
 			e.printStackTrace();
@@ -1552,7 +1550,7 @@ public class ApiClient {
 		formParams.put("system_version", "Android" + Build.VERSION.RELEASE);
 
 		try {
-			String responseText = (String) execute(formParams);
+			String responseText = execute(formParams);
 			JSONObject jsonObj = new JSONObject(responseText);
 			result = new SubmitResult(jsonObj);
 
@@ -1573,7 +1571,7 @@ public class ApiClient {
 		urlParams.put("contentid", id);
 		EventLiveContent eventLive = null;
 		try {
-			String responseText = (String) execute(urlParams);
+			String responseText = execute(urlParams);
 			JSONObject jsonObj = new JSONObject(responseText);
 
 			if (jsonObj.getBoolean("state")) {
@@ -1596,7 +1594,7 @@ public class ApiClient {
 		urlParams.put("contentid", id);
 		LinkContent link = null;
 		try {
-			String responseText = (String) execute(urlParams);
+			String responseText = execute(urlParams);
 			JSONObject jsonObj = new JSONObject(responseText);
 
 			if (jsonObj.getBoolean("state")) {
@@ -1622,7 +1620,7 @@ public class ApiClient {
 		urlParams.put("lasttime", lasttime);
 		WeiboComments comments = null;
 		try {
-			String responseText = (String) execute(urlParams);
+			String responseText = execute(urlParams);
 			JSONObject jsonObj = new JSONObject(responseText);
 
 			if (jsonObj.getBoolean("state")) {
@@ -1648,7 +1646,7 @@ public class ApiClient {
 		List<ContentItem> list = new ArrayList<ContentItem>();// 返回值
 		ListPagingState paging = AppUtils.getPagingState(activity, -7, "app:live");
 		try {
-			String responseText = (String) execute(urlParams);
+			String responseText = execute(urlParams);
 			JSONObject jsonObj = new JSONObject(responseText);
 			String time0 = jsonObj.getString("time");
 			Boolean state = jsonObj.getBoolean("state");
@@ -1657,7 +1655,7 @@ public class ApiClient {
 				if (state) {
 					AppUtils.saveString(activity, responseText, "first_page_live_info");
 				}
-				paging.setFirstMore(Boolean.valueOf(jsonObj.getBoolean("more")));
+				paging.setFirstMore(jsonObj.getBoolean("more"));
 			}
 			if (state) {
 				JSONArray dataList = jsonObj.getJSONArray("data");
@@ -1672,7 +1670,7 @@ public class ApiClient {
 				} else {
 					paging.setPage(page - 1);
 				}
-				paging.setMore(Boolean.valueOf(jsonObj.getBoolean("more")));
+				paging.setMore(jsonObj.getBoolean("more"));
 				CacheDatabase.savePagingState(activity, -7, paging, "app:live");
 			} else {
 				return null;
@@ -1703,14 +1701,14 @@ public class ApiClient {
 		ListPagingState paging = AppUtils.getPagingState(activity, classid,
 				"app:special");
 		try {
-			String responseText = (String) execute(urlParams);
+			String responseText = execute(urlParams);
 			JSONObject jsonObj = new JSONObject(responseText);
 			String newTime = jsonObj.getString("time");
 			Boolean state = jsonObj.getBoolean("state");
 
 			if (page == 1) {
 				paging.setTime(newTime);
-				paging.setFirstMore(Boolean.valueOf(jsonObj.getBoolean("more")));
+				paging.setFirstMore(jsonObj.getBoolean("more"));
 			}
 
 			if (state) {
@@ -1727,7 +1725,7 @@ public class ApiClient {
 				} else {
 					paging.setPage(page - 1);
 				}
-				paging.setMore(Boolean.valueOf(jsonObj.getBoolean("more")));
+				paging.setMore(jsonObj.getBoolean("more"));
 				CacheDatabase.savePagingState(activity, classid, paging, "app:special");
 			} else {
 				return null;
@@ -1759,7 +1757,7 @@ public class ApiClient {
 		formParams.put("mobilenumber", phoneNum);
 		JSONObject obj = null;
 		try {
-			String responseText = (String) execute(formParams);
+			String responseText = execute(formParams);
 			obj = new JSONObject(responseText);
 		} catch (HostException e) {
 			e.printStackTrace();
@@ -1776,7 +1774,7 @@ public class ApiClient {
 		urlParams.put("contentid", id);
 		PictureContent picture = null;
 		try {
-			String responseText = (String) execute(urlParams);
+			String responseText = execute(urlParams);
 			JSONObject jsonObj = new JSONObject(responseText);
 
 			if (jsonObj.getBoolean("state")) {
@@ -1800,7 +1798,7 @@ public class ApiClient {
 		urlParams.put("lasttime", lasttime);
 		WeiboList weiboList = null;
 		try {
-			String responseText = (String) execute(urlParams);
+			String responseText = execute(urlParams);
 			JSONObject jsonObj = new JSONObject(responseText);
 
 			if (jsonObj.getBoolean("state")) {
@@ -1832,7 +1830,7 @@ public class ApiClient {
 		formParams.put("userauth", userauth);
 		CommentSupport commentResult = null;
 		try {
-			String responseText = (String) execute(formParams);
+			String responseText = execute(formParams);
 			JSONObject msg = new JSONObject(responseText);
 			if (msg.getBoolean("state")) {
 				JSONObject jsonObj = msg.getJSONObject("data");
@@ -1870,7 +1868,7 @@ public class ApiClient {
 		ListPagingState paging = AppUtils.getSurveyOrVotePagingState(activity,
 				category);
 		try {
-			String responseText = (String) execute(urlParams);
+			String responseText = execute(urlParams);
 			JSONObject jsonObj = new JSONObject(responseText);
 			String newTime = jsonObj.getString("time");
 			Boolean state = jsonObj.getBoolean("state");
@@ -1886,7 +1884,7 @@ public class ApiClient {
 						AppUtils.saveString(activity, responseText, "first_page_vote_info");
 						break;
 					}
-					paging.setFirstMore(Boolean.valueOf(jsonObj.getBoolean("more")));
+					paging.setFirstMore(jsonObj.getBoolean("more"));
 				}
 			}
 
@@ -1903,7 +1901,7 @@ public class ApiClient {
 				} else {
 					paging.setPage(page - 1);
 				}
-				paging.setMore(Boolean.valueOf(jsonObj.getBoolean("more")));
+				paging.setMore(jsonObj.getBoolean("more"));
 				switch (category) {
 				case 0:
 					CacheDatabase.savePagingState(activity,
@@ -1939,7 +1937,7 @@ public class ApiClient {
 		urlParams.put("contentid", contentid);
 		SpecialContent content = null;
 		try {
-			String responseText = (String) execute(urlParams);
+			String responseText = execute(urlParams);
 			JSONObject msg = new JSONObject(responseText);
 			if (msg.getBoolean("state")) {
 				JSONObject jsonObj = msg.getJSONObject("data");
@@ -1974,7 +1972,7 @@ public class ApiClient {
 		CommentSupport commentResult = null;
 
 		try {
-			String responseText = (String) execute(formParams);
+			String responseText = execute(formParams);
 			JSONObject msg = new JSONObject(responseText);
 			if (msg.getBoolean("state")) {
 				JSONObject jsonObj = msg.getJSONObject("data");
@@ -2015,13 +2013,13 @@ public class ApiClient {
 		ListPagingState paging = AppUtils.getPagingState(activity, classid,
 				"app:video");
 		try {
-			String responseText = (String) execute(urlParams);
+			String responseText = execute(urlParams);
 			JSONObject jsonObj = new JSONObject(responseText);
 			String newTime = jsonObj.getString("time");
 			Boolean state = jsonObj.getBoolean("state");
 			if (page == 1) {
 				paging.setTime(newTime);
-				paging.setFirstMore(Boolean.valueOf(jsonObj.getBoolean("more")));
+				paging.setFirstMore(jsonObj.getBoolean("more"));
 			}
 
 			if (state) {
@@ -2037,7 +2035,7 @@ public class ApiClient {
 				} else {
 					paging.setPage(page - 1);
 				}
-				paging.setMore(Boolean.valueOf(jsonObj.getBoolean("more")));
+				paging.setMore(jsonObj.getBoolean("more"));
 
 				CacheDatabase.savePagingState(activity, classid, paging, "app:video");
 
@@ -2067,7 +2065,7 @@ public class ApiClient {
 		urlParams.put("contentid", contentid);
 		LiveContent content = null;
 		try {
-			String responseText = (String) execute(urlParams);
+			String responseText = execute(urlParams);
 			JSONObject msg = new JSONObject(responseText);
 			if (msg.getBoolean("state")) {
 				JSONObject jsonObj = msg.getJSONObject("data");
@@ -2094,7 +2092,7 @@ public class ApiClient {
 		urlParams.put("contentid", contentid);
 		VideoContent content = null;
 		try {
-			String responseText = (String) execute(urlParams);
+			String responseText = execute(urlParams);
 			JSONObject msg = new JSONObject(responseText);
 			if (msg.getBoolean("state")) {
 				JSONObject jsonObj = msg.getJSONObject("data");
@@ -2121,7 +2119,7 @@ public class ApiClient {
 		urlParams.put("contentid", contentid);
 		ActivitySignup content = null;
 		try {
-			String responseText = (String) execute(urlParams);
+			String responseText = execute(urlParams);
 			JSONObject msg = new JSONObject(responseText);
 			if (msg.getBoolean("state")) {
 				JSONObject jsonObj = msg.getJSONObject("data");
@@ -2149,7 +2147,7 @@ public class ApiClient {
 		urlParams.put("contentid", contentid);
 		ActivityContent content = null;
 		try {
-			String responseText = (String) execute(urlParams);
+			String responseText = execute(urlParams);
 			JSONObject msg = new JSONObject(responseText);
 			if (msg.getBoolean("state")) {
 				JSONObject jsonObj = msg.getJSONObject("data");
@@ -2177,7 +2175,7 @@ public class ApiClient {
 		urlParams.put("contentid", contentid);
 		VoteContent content = null;
 		try {
-			String responseText = (String) execute(urlParams);
+			String responseText = execute(urlParams);
 			JSONObject msg = new JSONObject(responseText);
 			if (msg.getBoolean("state")) {
 				JSONObject jsonObj = msg.getJSONObject("data");
@@ -2205,7 +2203,7 @@ public class ApiClient {
 		urlParams.put("contentid", contentid);
 		VoteSeccode content = null;
 		try {
-			String responseText = (String) execute(urlParams);
+			String responseText = execute(urlParams);
 			JSONObject msg = new JSONObject(responseText);
 			if (msg.getBoolean("state")) {
 				JSONObject jsonObj = msg.getJSONObject("data");
@@ -2233,7 +2231,7 @@ public class ApiClient {
 		urlParams.put("contentid", contentid);
 		SurveyContent content = null;
 		try {
-			String responseText = (String) execute(urlParams);
+			String responseText = execute(urlParams);
 			JSONObject msg = new JSONObject(responseText);
 			if (msg.getBoolean("state")) {
 				JSONObject jsonObj = msg.getJSONObject("data");

@@ -22,11 +22,11 @@ public class ListPagingState {
 		return time;
 	}
 
-	public void setFirstMore(Boolean firstMore) {
+	public void setFirstMore(boolean firstMore) {
 		this.firstMore = firstMore;
 	}
 
-	public void setMore(Boolean more) {
+	public void setMore(boolean more) {
 		this.more = more;
 	}
 

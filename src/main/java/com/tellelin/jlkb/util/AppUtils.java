@@ -98,8 +98,8 @@ public class AppUtils {
 		}
 		paging.setPage(json.optInt("page"));
 		paging.setTime(json.optString("time"));
-		paging.setFirstMore(Boolean.valueOf(json.optBoolean("firstmore")));
-		paging.setMore(Boolean.valueOf(json.optBoolean("more")));
+		paging.setFirstMore(json.optBoolean("firstmore"));
+		paging.setMore(json.optBoolean("more"));
 		return paging;
 	}
 
