@@ -18,7 +18,6 @@ import com.tellelin.jlkb.util.ListItemViewFactory;
 import com.tellelin.jlkb.util.NavUtils;
 import com.tellelin.jlkb.util.ViewStyler;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -61,10 +60,8 @@ public class CmsTopListAdapter extends BaseListAdapter {
 
 	@Override
 	public List<ContentItem> loadFirstPage(ContentItem lastItem) {
-		List<ContentItem> list = new ArrayList<ContentItem>();
 		// The first page always sends an empty source tag. Only later pages pass sourceTag.
-		list = cmsApi.getContentList(activity, categoryId, 1, keyword, "");
-		return list;
+		return cmsApi.getContentList(activity, categoryId, 1, keyword, "");
 	}
 
 	public void applyLayoutDirection() {
@@ -80,10 +77,8 @@ public class CmsTopListAdapter extends BaseListAdapter {
 
 	@Override
 	public List<ContentItem> loadNextPage(ContentItem lastItem) {
-		List<ContentItem> list = new ArrayList<ContentItem>();
-		list = cmsApi.getContentList(activity, categoryId,
+		return cmsApi.getContentList(activity, categoryId,
 				pageNo++, keyword, sourceTag);
-		return list;
 	}
 
 	@Override

@@ -21,7 +21,6 @@ import com.tellelin.jlkb.util.BitmapUtils;
 import com.tellelin.jlkb.util.ViewStyler;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -55,15 +54,12 @@ public class NewsListAdapter extends BaseListAdapter  {
 
 	@Override
 	public List<ContentItem> loadFirstPage(ContentItem lastItem) {
-		List<ContentItem> list = new ArrayList<ContentItem>();
-		list = cmsApi.getSpecialListByClass(activity, 1, "", Integer.parseInt(categoryId));
-		return list;
+		return cmsApi.getSpecialListByClass(activity, 1, "", Integer.parseInt(categoryId));
 	}
 
 	@Override
 	public List<ContentItem> loadNextPage(ContentItem lastItem) {
-		List<ContentItem> list = new ArrayList<ContentItem>();
-		list = cmsApi.getSpecialListByClass(activity, pageNo++, "", Integer.parseInt(categoryId));
+		List<ContentItem> list = cmsApi.getSpecialListByClass(activity, pageNo++, "", Integer.parseInt(categoryId));
 		// An empty page rolls the counter back, so the next call asks for the same page again. For
 		// example, requesting page 3 leaves pageNo at 4; if page 3 is empty, it drops back to 3.
 		if(list.size()==0){

@@ -19,7 +19,6 @@ import com.tellelin.jlkb.util.BitmapUtils;
 import com.tellelin.jlkb.util.ViewStyler;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -54,11 +53,10 @@ public class VideoListAdapter extends BaseListAdapter {
 
 	@Override
 	public List<ContentItem> loadNextPage(ContentItem item) {
-		List<ContentItem> newsitems = new ArrayList<ContentItem>();
 		// getLiveList must return a non-null list, because size() is called unchecked. An empty
 		// page rolls the index back, so the next call retries it; for example, empty page 2 leaves
 		// pageIndex at 2.
-		newsitems = newsApi.getLiveList(activity, this.pageIndex++, "");
+		List<ContentItem> newsitems = newsApi.getLiveList(activity, this.pageIndex++, "");
 		if (newsitems.size() == 0) {
 			this.pageIndex--;
 		}

@@ -21,7 +21,6 @@ import com.tellelin.jlkb.util.BitmapUtils;
 import com.tellelin.jlkb.util.ViewStyler;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -56,17 +55,14 @@ public class VideoListAdapter2 extends BaseListAdapter  {
 
 	@Override
 	public List<ContentItem> loadFirstPage(ContentItem lastItem) {
-		List<ContentItem> list = new ArrayList<ContentItem>();
-		list = cmsApi.getVideoList(activity, 1, "",Integer.valueOf(categoryId));
-		return list;
+		return cmsApi.getVideoList(activity, 1, "",Integer.valueOf(categoryId));
 	}
 
 	
 
 	@Override
 	public List<ContentItem> loadNextPage(ContentItem lastItem) {
-		List<ContentItem> list = new ArrayList<ContentItem>();
-		list = cmsApi.getVideoList(activity, pageNo++, "",Integer.valueOf(categoryId));
+		List<ContentItem> list = cmsApi.getVideoList(activity, pageNo++, "",Integer.valueOf(categoryId));
 		// An empty result undoes the increment, so the same page is requested again next time. For
 		// example, after an empty page 5, pageNo returns from 6 to 5.
 		if(list.size()==0){

@@ -17,7 +17,6 @@ import com.tellelin.jlkb.util.AppUtils;
 import com.tellelin.jlkb.util.NavUtils;
 import com.tellelin.jlkb.util.ViewStyler;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -75,11 +74,10 @@ public class VideoNewsAdapter extends BaseListAdapter {
 	
 	@Override
 	public List<ContentItem> loadNextPage(ContentItem item) {
-		List<ContentItem> newsitems = new ArrayList<ContentItem>();
 		// The post-increment requests the current page and then advances. On a null or empty
 		// result it is rolled back, so the next call asks for the same page again. Example: page 3
 		// comes back empty, so pageIndex returns from 4 to 3.
-		newsitems = newsApi.getVideoList(activity,this.pageIndex++,"",channelId);
+		List<ContentItem> newsitems = newsApi.getVideoList(activity,this.pageIndex++,"",channelId);
 		if(com.tellelin.jlkb.util.AppUtils.isNull(newsitems) || newsitems.size()==0){
 			this.pageIndex--;
 		}
