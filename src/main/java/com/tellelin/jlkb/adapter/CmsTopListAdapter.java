@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tellelin.jlkb.activity.CmsTop;
+import com.tellelin.jlkb.activity.CmsTopContent;
 import com.tellelin.jlkb.api.ApiClient;
 import com.tellelin.jlkb.cmsview.second.CmsLinearLayout;
 import com.tellelin.jlkb.db.CacheDatabase;
@@ -120,7 +121,7 @@ public class CmsTopListAdapter extends BaseListAdapter {
 				intent.putExtra("mCmsTopItemBase", cmsItem);
 				// Type 1 opens without a network check. Every other type needs a connection and
 				// shows a toast otherwise.
-				if(cmsItem.getOpenType() == 1) {
+				if(cmsItem.getOpenType() == CmsTopContent.ARTICLE) {
 					NavUtils.startContentActivity(activity, intent, cmsItem.getOpenType());
 					NavUtils.applyTransition(activity, 0);
 				} else {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tellelin.jlkb.activity.CmsTop;
+import com.tellelin.jlkb.activity.CmsTopContent;
 import com.tellelin.jlkb.api.ApiClient;
 import com.tellelin.jlkb.cmsview.second.CmsLinearLayout;
 import com.tellelin.jlkb.db.CacheDatabase;
@@ -144,7 +145,7 @@ public class ContentListAdapter extends BaseListAdapter {
 				intent.putExtra("mCmsTopItemBase", item);
 				// Open type 1 skips the network check. Other types need a network connection or
 				// show a toast.
-				if (item.getOpenType() == 1) {
+				if (item.getOpenType() == CmsTopContent.ARTICLE) {
 					NavUtils.startContentActivity(activity, intent, item.getOpenType());
 					NavUtils.applyTransition(activity, 0);
 				} else if (AppUtils.isNetworkAvailable(activity)) {

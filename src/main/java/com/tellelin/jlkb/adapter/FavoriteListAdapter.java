@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.tellelin.jlkb.activity.CmsTopContent;
 import com.tellelin.jlkb.activity.CmsTopFavNews;
 import com.tellelin.jlkb.cmsview.second.CmsLinearLayout;
 import com.tellelin.jlkb.db.CacheDatabase;
@@ -137,7 +138,7 @@ public class FavoriteListAdapter extends BaseAdapter {
 			intent.putExtra("mCmsTopItemBase", item);
 			// Open type 1 opens without a network check. Other types need a network connection, or
 			// a toast is shown and nothing opens.
-			if (item.getOpenType() == 1) {
+			if (item.getOpenType() == CmsTopContent.ARTICLE) {
 				NavUtils.startContentActivity(activity, intent, item.getOpenType());
 				NavUtils.applyTransition(activity, 0);
 			} else if (AppUtils.isNetworkAvailable(activity)) {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tellelin.jlkb.activity.CmsTop;
+import com.tellelin.jlkb.activity.CmsTopContent;
 import com.tellelin.jlkb.model.CmsTopItem;
 import com.tellelin.jlkb.model.ContentItem;
 import com.tellelin.jlkb.model.VideoItem;
@@ -133,7 +134,7 @@ public class VideoNewsAdapter extends BaseListAdapter {
 				in.putExtra("mCmsTopItemBase", item);
 				// App id 1 opens without a network check. Any other id opens only when the network
 				// is available; otherwise it shows a toast and stays here.
-				if(item.getOpenType()==1){
+				if(item.getOpenType()==CmsTopContent.ARTICLE){
 					NavUtils.startContentActivity(activity,
 							in, item.getOpenType());
 					NavUtils.applyTransition(activity, 0);
